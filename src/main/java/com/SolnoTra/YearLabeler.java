@@ -1,0 +1,9 @@
+package com.SolnoTra;
+
+import java.util.Calendar;
+
+public class YearLabeler extends Labeler {
+	public YearLabeler(String format) {
+		super(format, Calendar.YEAR);
+	}
+}
