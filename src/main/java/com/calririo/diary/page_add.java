@@ -902,23 +902,23 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	    	
 	    	if (waist>0){
 	    		float Fwaist=(float)waist;
-	    		// The length suffix is chosen by degrees_unit: 1 gives inch and any other value
+	    		// The length suffix is chosen by length_unit: 1 gives inch and any other value
 	    		// gives centimetre_short. The same choice applies to chest and hip below.
-	    		twwaist.setText(String.valueOf(Fwaist / 10)+" "+((degrees_unit==1) ? getString(R.string.inch) : getString(R.string.centimetre_short)));
+	    		twwaist.setText(String.valueOf(Fwaist / 10)+" "+((length_unit==1) ? getString(R.string.inch) : getString(R.string.centimetre_short)));
 	    	} else {	
 	    		twwaist.setText("");
 	    	}
 	    	
 	    	if (chest>0){
 	    		float Fchest=(float)chest;
-	    		twchest.setText(String.valueOf(Fchest / 10)+" "+((degrees_unit==1) ? getString(R.string.inch) : getString(R.string.centimetre_short)));
+	    		twchest.setText(String.valueOf(Fchest / 10)+" "+((length_unit==1) ? getString(R.string.inch) : getString(R.string.centimetre_short)));
 	    	} else {	
 	    		twchest.setText("");
 	    	}
 	    	
 	    	if (hip>0){
 	    		float Fhip=(float)hip;
-	    		twhip.setText(String.valueOf(Fhip / 10)+" "+((degrees_unit==1) ? getString(R.string.inch) : getString(R.string.centimetre_short)));
+	    		twhip.setText(String.valueOf(Fhip / 10)+" "+((length_unit==1) ? getString(R.string.inch) : getString(R.string.centimetre_short)));
 	    	} else {	
 	    		twhip.setText("");
 	    	}	    
@@ -1108,7 +1108,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	    	  // Keeps the greatest date seen with a 1 as Last_Start_Of_Per and the greatest date
 	    	  // with a 2 as Last_End_Of_Per. Each is a maximum, not simply the last match in the
 	    	  // list.
-	    	  for (int i=0;i<listALLWoDiery.size()-1;i++) {
+	    	  for (int i=0;i<listALLWoDiery.size();i++) {
 	    	  if (listALLWoDiery.get(i).getNachKonPer()==1 && listALLWoDiery.get(i).getDate()>Last_Start_Of_Per) {
 	    	  Last_Start_Of_Per=listALLWoDiery.get(i).getDate();
 	    	  }
@@ -1297,7 +1297,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	          	    	if (listALLWoDiery != null) {
 	          	    		if (listALLWoDiery.size()>0) {
 	          	  	 
-	          	    			for (int i1=0;i1<listALLWoDiery.size()-1;i1++) {
+	          	    			for (int i1=0;i1<listALLWoDiery.size();i1++) {
 	          	    				// Exact match on the stored millisecond value.
 	          	    				if (listALLWoDiery.get(i1).getDate()==DayMilis){
 	          	    					if (listALLWoDiery.get(i1).getNachKonPer()==1){
