@@ -99,6 +99,17 @@ public class ZenneZo extends View {
 		});
 	}
 
+	/**
+	 * As wide as its rows' widths in dp, unless the parent sets the width; as high as asked.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = 0;
+		for (Row r : mRows) width += r.width;
+		setMeasuredDimension(resolveSizeAndState((int) (width * Util.getDisplayScale(getContext())), widthMeasureSpec, 0),
+				MeasureSpec.getSize(heightMeasureSpec));
+	}
+
 	private int maxScroll(Row r) {
 		return (r.labels.length - 1) * mItemHeight;
 	}
@@ -179,6 +190,7 @@ public class ZenneZo extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float middle = getHeight() / 2f;
+		canvas.drawColor(Color.WHITE);
 		mPaint.setColor(Color.LTGRAY);
 		canvas.drawRect(0, middle - mItemHeight / 2f, getWidth(), middle + mItemHeight / 2f, mPaint);
 		mPaint.setColor(Color.BLACK);
