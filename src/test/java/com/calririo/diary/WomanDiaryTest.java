@@ -77,7 +77,7 @@ public class WomanDiaryTest {
 			assertEquals(pages[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
 		assertTrue(shadowOf(a).getNextStartedActivity() == null);
-		a.onCreateOptionsMenu(null);
+		a.openOptionsMenu();
 		assertEquals(page_pref.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.findViewById(R.id.button6).performClick();
 		assertTrue(a.isFinishing());
