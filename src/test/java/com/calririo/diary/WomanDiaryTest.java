@@ -98,6 +98,20 @@ public class WomanDiaryTest {
 	}
 
 	@Test
+	public void assistantTellsALatePeriodAWeightLossOrNothingWhenOff() {
+		Days.prefs(app).edit().putInt("CountsOfStart", 2).putInt("weight_unit", 1).commit();
+		ManController.addItemNachKonper(app, Days.day(-38), 1);
+		ManController.addItemNachKonper(app, Days.day(-34), 2);
+		assertEquals(app.getString(R.string.delay) + " 10 " + app.getString(R.string.delay1), text(start(), R.id.animalTextView));
+		app.deleteDatabase("db.woman.diary");
+		ManController.addItem(app, Days.day(-7), "", 0, "0", "0", "0", 0, 0, 655, 0, 0, 0, "0", 0, false);
+		ManController.addItem(app, Days.day(0), "", 0, "0", "0", "0", 0, 0, 650, 0, 0, 0, "0", 0, false);
+		assertEquals(app.getString(R.string.lost_weight_week) + " 0.5 " + app.getString(R.string.kilogram_short), text(start(), R.id.animalTextView));
+		Days.prefs(app).edit().putBoolean("assistantOnOff", false).commit();
+		assertEquals(app.getString(R.string.app_name), text(start(), R.id.animalTextView));
+	}
+
+	@Test
 	public void backLeavesAfterTheTilesFlyOut() {
 		WomanDiary a = start();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
