@@ -120,6 +120,12 @@ public class PageCalendarTest {
 		shadowOf(page).clickMenuItem(R.id.help);
 		Dialog help = ShadowDialog.getLatestDialog();
 		assertTrue(help.isShowing());
+		ShadowLooper.idleMainLooper();
+		// Each colour's word stands on one line, above an OK button that can be tapped.
+		ViewGroup column = (ViewGroup) help.findViewById(R.id.button1).getParent();
+		for (int i = 1; i <= 4; i++)
+			assertEquals(1, ((TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(1)).getLineCount());
+		assertTrue(help.findViewById(R.id.button1).getHeight() > 0);
 		help.findViewById(R.id.button1).performClick();
 		assertFalse(help.isShowing());
 	}
