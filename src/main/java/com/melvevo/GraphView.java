@@ -132,6 +132,19 @@ public abstract class GraphView extends View {
 		return list.toArray(new GraphViewData[0]);
 	}
 
+	/**
+	 * The points of a series up to the window's end, after a blank one a day before the first:
+	 * drawSeries takes its first point only as the previous one, and the points left of the
+	 * window lead the line into it.
+	 */
+	private GraphViewData[] toWindowEnd(GraphViewSeries s) {
+		ArrayList<GraphViewData> list = new ArrayList<GraphViewData>();
+		for (GraphViewData d : s.values)
+			if (d.valueX <= viewportStart + viewportSize) list.add(d);
+		if (!list.isEmpty()) list.add(0, new GraphViewData(list.get(0).valueX - 1, 0, "", 0));
+		return list.toArray(new GraphViewData[0]);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float density = getResources().getDisplayMetrics().density;
@@ -174,7 +187,19 @@ public abstract class GraphView extends View {
 				float x = (float) (horstart + graphwidth * (values[i].valueX - viewportStart) / diffX);
 				canvas.drawText(values[i].label, x, getHeight() - border / 4, labels);
 			}
-			drawSeries(canvas, values, graphwidth, graphheight, border, viewportStart, minY, diffX, diffY, horstart);
+			// drawSeries takes an x or y of 0 or less for "nothing drawn yet", so the canvas moves
+			// by as much as the points lie left of the window and above its range, clipped to the
+			// graph.
+			values = toWindowEnd(s);
+			double top = maxY;
+			for (GraphViewData d : values) top = Math.max(top, d.valueY);
+			float shiftX = values.length == 0 ? 0 : (float) (graphwidth * (viewportStart - values[0].valueX) / diffX);
+			float shiftY = (float) (graphheight * (top - maxY) / diffY);
+			canvas.save();
+			canvas.clipRect(horstart, border, horstart + graphwidth, border + graphheight);
+			canvas.translate(-shiftX, -shiftY);
+			drawSeries(canvas, values, graphwidth, graphheight, border + shiftY, viewportStart, minY, diffX, diffY, horstart + shiftX);
+			canvas.restore();
 		}
 	}
 }

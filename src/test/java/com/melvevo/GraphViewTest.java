@@ -3,25 +3,62 @@ package com.melvevo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphViewTest {
 
 	private GraphView graph(int points) {
-		GraphView.GraphViewData[] data = new GraphView.GraphViewData[points];
-		for (int i = 0; i < points; i++) data[i] = new GraphView.GraphViewData(i, 60 + i % 5, "d" + i, 0);
+		double[] ys = new double[points];
+		for (int i = 0; i < points; i++) ys[i] = 60 + i % 5;
+		return graph(ys);
+	}
+
+	private GraphView graph(double[] ys) {
+		GraphView.GraphViewData[] data = new GraphView.GraphViewData[ys.length];
+		for (int i = 0; i < ys.length; i++) data[i] = new GraphView.GraphViewData(i, ys[i], "d" + i, 0);
 		GraphView g = new LineGraphView(RuntimeEnvironment.getApplication(), "");
 		g.addSeries(new GraphViewSeries(data));
 		g.setScalable(true);
 		g.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
 		g.layout(0, 0, 600, 400);
 		return g;
+	}
+
+	private static int pixel(GraphView g, int x, int y) {
+		Bitmap b = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+		g.draw(new Canvas(b));
+		return b.getPixel(x, y);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theWindowsFirstDayShowsAndAValueBeforeItLeadsTheLineIn() {
+		double[] ys = new double[20];
+		ys[5] = 61;
+		ys[7] = 61;
+		GraphView g = graph(ys);
+		int blue = Color.rgb(0, 119, 204);
+		// 54 px a day from x 41; 61 lies halfway up the range 60 to 62, at y 200.
+		g.setViewPort(5, 10);
+		assertEquals(blue, pixel(g, 41, 203));
+		g.setViewPort(6, 10);
+		assertEquals(blue, pixel(g, 60, 200));
+		// Above the window's range of 60 to 70 too: 75 on day 5 leads in towards 61 on day 7.
+		ys[5] = 75;
+		ys[8] = 69;
+		g = graph(ys);
+		g.setViewPort(6, 10);
+		assertEquals(blue, pixel(g, 60, 181));
 	}
 
 	@Test
