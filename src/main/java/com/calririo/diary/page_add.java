@@ -188,12 +188,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	     		    note=c.getString(c.getColumnIndexOrThrow("note")); 
 	     		    
 	     		    nachkonper=c.getInt(c.getColumnIndexOrThrow("nachkonper"));	     		    
-	     		    // The override applies only when a row exists. With no row, nachkonper stays
-	     		    // 0.
-	     		    if (nachkonper!=1 && nachkonper!=2 && NachKonPerFromAnimal!=0){
-	     		    	nachkonper=NachKonPerFromAnimal;
-	     		    }
-	     		    // Keeps the stored value even when the override above changed nachkonper. The
+	     		    // Keeps the stored value even when the override below changes nachkonper. The
 	     		    // click handlers and WriteToBD compare against it to see what changed on this
 	     		    // page.
 	     		    nachkonperFromStart=c.getInt(c.getColumnIndexOrThrow("nachkonper"));
@@ -211,6 +206,11 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	     		    pressure=c.getString(c.getColumnIndexOrThrow("pressure"));
 	     		    heartrate=c.getInt(c.getColumnIndexOrThrow("heartrate"));
 	    } 
+	     	// The pet's mark applies whether or not the day has a row, unless it already holds a
+	     	// start or an end.
+	     	if (nachkonper!=1 && nachkonper!=2 && NachKonPerFromAnimal!=0){
+	     		nachkonper=NachKonPerFromAnimal;
+	     	}
 		// The cursor, helper and database are closed here; nothing below reads them.
 		c.close();
 		dbhelper.close();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -88,7 +89,7 @@ public class PageAddTest {
 	}
 
 	@Test
-	public void recordsTodayFromTheMainScreen() {
+	public void recordsTodayFromTheMainScreen() throws Exception {
 		WomanDiary main = Robolectric.buildActivity(WomanDiary.class).setup().get();
 		Days.prefs(app).edit().putBoolean("swonoff", false).commit();
 		main.findViewById(R.id.button1).performClick();
@@ -133,7 +134,10 @@ public class PageAddTest {
 		assertEquals(2, rows.get(Days.day(3)).getNachKonPer());
 		assertEquals(today, Days.prefs(app).getLong("Last_Start_Of_Per", 0));
 		assertEquals(Days.day(3), Days.prefs(app).getLong("Last_End_Of_Per", 0));
-		assertEquals(WomanDiary.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		// Save brings the running main screen back, with the pages above it cleared.
+		Intent main2 = shadowOf(page).getNextStartedActivity();
+		assertEquals(WomanDiary.class.getName(), main2.getComponent().getClassName());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(main2.getComponent(), 0).launchMode);
 
 		page = openDay(today);
 		assertEquals("65.5 " + app.getString(R.string.pound_short), text(page, R.id.twweight));

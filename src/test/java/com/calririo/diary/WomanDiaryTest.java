@@ -85,7 +85,7 @@ public class WomanDiaryTest {
 
 	@Test
 	public void duePeriodTextAndPetOpensTodaysEntry() {
-		Days.prefs(app).edit().putInt("CountsOfStart", 2).commit();
+		Days.prefs(app).edit().putInt("CountsOfStart", 2).putBoolean("swonoff", false).commit();
 		ManController.addItemNachKonper(app, Days.day(-28), 1);
 		ManController.addItemNachKonper(app, Days.day(-24), 2);
 		WomanDiary a = start();
@@ -95,6 +95,13 @@ public class WomanDiaryTest {
 		assertEquals(page_add.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("NachKonPerFromAnimal", 0));
 		assertEquals(Days.day(0), next.getLongExtra("dateLong", 0));
+		// Today has no row yet: the start comes already marked, and Save stores it.
+		page_add page = Robolectric.buildActivity(page_add.class, next).setup().get();
+		assertTrue(page.findViewById(R.id.nachper).getBackground() != null);
+		PageAddTest.button(page.getWindow().getDecorView(), "Save").performClick();
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		assertEquals(Days.day(0), Days.prefs(app).getLong("Last_Start_Of_Per", 0));
+		assertEquals(1, ManController.readALLWoDiery(app).stream().filter(w -> w.getDate() == Days.day(0)).findFirst().get().getNachKonPer());
 	}
 
 	@Test
