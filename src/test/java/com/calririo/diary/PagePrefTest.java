@@ -172,7 +172,7 @@ public class PagePrefTest {
 		page.importClick(null);
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(chooser).clickOnItem(Arrays.asList(shadowOf(chooser).getItems()).indexOf(csv.getName()));
-		assertEquals(app.getString(R.string.lines_imported) + 2, ShadowToast.getTextOfLatestToast());
+		assertEquals("Lines imported: 2", ShadowToast.getTextOfLatestToast());
 		List<WoDiery> rows = ManController.readALLWoDiery(app);
 		assertEquals(2, rows.size());
 		WoDiery first = rows.get(0);
