@@ -111,7 +111,7 @@ public class LineGraphView extends GraphView {
 				if (values[i].NachManth == 1) {
 					Paint paint = new Paint();
 					paint.setColor(Color.WHITE);
-					canvas.drawLine(startX, border - 0, startX, border + graphheight, paint);
+					canvas.drawLine(endX, border - 0, endX, border + graphheight, paint);
 				}
 
 

@@ -1,6 +1,7 @@
 package com.melvevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -24,8 +25,12 @@ public class GraphViewTest {
 	}
 
 	private GraphView graph(double[] ys) {
+		return graph(ys, -1);
+	}
+
+	private GraphView graph(double[] ys, int firstOfMonth) {
 		GraphView.GraphViewData[] data = new GraphView.GraphViewData[ys.length];
-		for (int i = 0; i < ys.length; i++) data[i] = new GraphView.GraphViewData(i, ys[i], "d" + i, 0);
+		for (int i = 0; i < ys.length; i++) data[i] = new GraphView.GraphViewData(i, ys[i], "d" + i, i == firstOfMonth ? 1 : 0);
 		GraphView g = new LineGraphView(RuntimeEnvironment.getApplication(), "");
 		g.addSeries(new GraphViewSeries(data));
 		g.setScalable(true);
@@ -59,6 +64,16 @@ public class GraphViewTest {
 		g = graph(ys);
 		g.setViewPort(6, 10);
 		assertEquals(blue, pixel(g, 60, 181));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aMonthsFirstDayIsMarkedAtItsOwnDay() {
+		GraphView g = graph(new double[20], 7);
+		g.setViewPort(5, 10);
+		// The white line lightens day 7 at x 149 and leaves day 6 at x 95 grey.
+		assertNotEquals(Color.DKGRAY, pixel(g, 149, 100));
+		assertEquals(Color.DKGRAY, pixel(g, 95, 100));
 	}
 
 	@Test

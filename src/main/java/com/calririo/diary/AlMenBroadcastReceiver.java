@@ -66,24 +66,25 @@ public class AlMenBroadcastReceiver extends BroadcastReceiver {
 
                 // Only the first enabled option is checked: cycle wins over pregnancy, and
                 // pregnancy over ovulation. With cycle 28 and daiscicle 2, the notice comes 26
-                // days after the last start.
+                // days after the last start. The day matches when it lies within half a day of
+                // ttt, so a daylight-saving hour between the start and today doesn't hide it.
                 if (swonoffcicle) {
                     long ttt = Last_Start_Of_Per + (Cicle * 86400000L) - daiscicle * 86400000L;
-                    if (dateLong == ttt) {
+                    if (Math.round((dateLong - ttt) / 86400000.0) == 0) {
                         Notificationtext = daiscicle + " " + context.getString(R.string.days1) + " " + context.getString(R.string.nach_cicle1);
                     }
                 } else if (swonoffpregnant) {
                     // 1468800000 ms is 17 days before the next cycle start, then moved
                     // daispregnant days earlier.
                     long ttt = Last_Start_Of_Per + (Cicle * 86400000L) - 1468800000L - daispregnant * 86400000L;
-                    if (dateLong == ttt) {
+                    if (Math.round((dateLong - ttt) / 86400000.0) == 0) {
                         Notificationtext = daispregnant + " " + context.getString(R.string.days1) + " " + context.getString(R.string.nach_ovul2);
                     }
                 } else if (swonoffovulation) {
                     // 1209600000 ms is 14 days, the same ovulation day CalendarAdapter marks, then
                     // moved daisovulation days earlier.
                     long ttt = Last_Start_Of_Per + (Cicle * 86400000L) - 1209600000L - daisovulation * 86400000L;
-                    if (dateLong == ttt) {
+                    if (Math.round((dateLong - ttt) / 86400000.0) == 0) {
                         Notificationtext = daisovulation + " " + context.getString(R.string.days1) + " " + context.getString(R.string.nach_ovul1);
                     }
                 }
@@ -138,7 +139,15 @@ public class AlMenBroadcastReceiver extends BroadcastReceiver {
                 // Start the activity
                 context.startActivity(i);
 
-                MediaPlayer.create(context, R.raw.reminder_sound).start();
+                MediaPlayer player = MediaPlayer.create(context, R.raw.reminder_sound);
+                // The player is released once the sound has played.
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.start();
             }
         }
         wl.release();

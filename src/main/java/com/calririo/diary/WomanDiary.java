@@ -224,8 +224,10 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 		Pet = mSettings.getInt("pet", 1);
 		listALLWoDiery = ManController.readALLWoDiery(this);
 		// This keeps the newest date for each marker value, 1 for a start and 2 for an end. The
-		// fields are not reset here, so they only grow across resumes. With no entries, both stay
-		// 0.
+		// fields start again from 0 on each resume, so a start or end removed meanwhile no longer
+		// counts. With no entries, both stay 0.
+		Last_Start_Of_Per = 0;
+		Last_End_Of_Per = 0;
 		if (listALLWoDiery != null && listALLWoDiery.size() > 0) {
 			for (int i = 0; i < listALLWoDiery.size(); i++) {
 				if (listALLWoDiery.get(i).getNachKonPer() == 1) {
@@ -256,11 +258,13 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 	}
 
 	/**
-	 * Picks the pet's speech text from the stored settings and diary rows. It may set
-	 * animalClickMode to 1, and it may save the daily greeting stamp.
+	 * Picks the pet's speech text from the stored settings and diary rows. It sets
+	 * animalClickMode to 1 with the period-due text and to 0 otherwise, and it may save the daily
+	 * greeting stamp.
 	 */
 	public void AnimalText() {
 		String AnimalText = "";
+		animalClickMode = 0;
 		boolean assistantOnOff = mSettings.getBoolean("assistantOnOff", true);
 		if (assistantOnOff == true) {
 			int weight_torday = 0;
@@ -276,10 +280,11 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 			c.set(Calendar.SECOND, 1);
 			c.set(Calendar.MILLISECOND, 1);
 			long dateLong = c.getTimeInMillis();
-			// This is whole days since the last start, truncated at 86,400,000 ms per day, so 2.9
-			// days counts as 2. With no start recorded, Last_Start_Of_Per is 0 and the count runs
-			// from the epoch.
-			int DAYS_Last_Start_Of_Per = (int) ((dateLong - Last_Start_Of_Per) / (24 * 60 * 60 * 1000));
+			// This is whole days since the last start, at 86,400,000 ms per day and rounded, so a
+			// daylight-saving hour between the two dates doesn't change the count; the day counts
+			// below are rounded alike. With no start recorded, Last_Start_Of_Per is 0 and the count
+			// runs from the epoch.
+			int DAYS_Last_Start_Of_Per = (int) Math.round((dateLong - Last_Start_Of_Per) / (24 * 60 * 60 * 1000.0));
 			float weight_differens = 0;
 			float weight_differens1 = 0;
 			DatabaseOpenHelper dbhelper = new DatabaseOpenHelper(this);
@@ -333,7 +338,7 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 				// With both dates pinned to the same time of day, this is Cicle minus the elapsed
 				// days. For example, Cicle 28 with 38 days elapsed gives -10, which is shown as a
 				// 10-day delay. If the result is not negative, the text stays empty.
-				int DoNachCIcle = (int) ((Last_Start_Of_Per + (((long) Cicle) * 24 * 60 * 60 * 1000) - dateLong) / (24 * 60 * 60 * 1000));
+				int DoNachCIcle = (int) Math.round((Last_Start_Of_Per + (((long) Cicle) * 24 * 60 * 60 * 1000) - dateLong) / (24 * 60 * 60 * 1000.0));
 				if (DoNachCIcle < 0) {
 					AnimalText = getString(R.string.delay) + " " + (DoNachCIcle * (-1)) + " " + getString(R.string.delay1);
 				}
@@ -398,7 +403,7 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 			date = c1.getTime();
 			SimpleDateFormat df = new SimpleDateFormat("dd.MM");
 			sNach_Cicle = df.format(date);
-			int DoNachCIcle = (int) ((Nach_Cicle - milisNOW) / (24 * 60 * 60 * 1000));
+			int DoNachCIcle = (int) Math.round((Nach_Cicle - milisNOW) / (24 * 60 * 60 * 1000.0));
 			// A count of zero days leaves both views with their previous text. Counts of 1, 2 to
 			// 4, and all others each use a separate day-word resource.
 			if (DoNachCIcle > 0) {
@@ -429,7 +434,7 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 			sNach_Ovul = df.format(date);
 			// Only a future ovulation date is shown. A past or same-day date leaves both views
 			// unchanged.
-			int DoNachOvul = (int) ((Nach_Ovul - milisNOW) / (24 * 60 * 60 * 1000));
+			int DoNachOvul = (int) Math.round((Nach_Ovul - milisNOW) / (24 * 60 * 60 * 1000.0));
 			if (DoNachOvul > 0) {
 				textViewOvul.setText(getString(R.string.nach_ovul) + " ");
 				if (DoNachOvul == 1) {

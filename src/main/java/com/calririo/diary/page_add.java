@@ -943,6 +943,16 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	    
 	    
 	    /**
+	     * The same time of day the given number of calendar days later, or earlier when negative.
+	     */
+	    private static long addDays(long date, int days) {
+	    	Calendar c=Calendar.getInstance();
+	    	c.setTimeInMillis(date);
+	    	c.add(Calendar.DAY_OF_MONTH, days);
+	    	return c.getTimeInMillis();
+	    }
+	    
+	    /**
 	     * Saves the page. It writes this day's row, then adjusts the nachkonper marks of
 	     * neighbouring days when the mark changed since the page opened. It recomputes
 	     * Last_Start_Of_Per and Last_End_Of_Per in preferences and returns to WomanDiary. Symptom
@@ -984,10 +994,11 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	            // The loop ends when i reaches Period, so a Period of 1 marks no days and a Period
 	            // of 2 marks only D+1, as 2.
 	            for (int i=1;i!=Period;i++){
-	            	// 86400000 is one day in milliseconds (24*60*60*1000). Rows are matched by
-	            	// exact equality on date, so a neighbouring day is found only if its stored
-	            	// value is exactly this many milliseconds away.
-	            	dateLong=dateLong+86400000;
+	            	// addDays steps whole calendar days, so across a daylight-saving change the
+	            	// neighbouring day still has the stored 01:01:01.001 time that rows are matched
+	            	// on by exact equality.
+	            	dateLong=addDays(dateLong,1);
+	            	c.close();
 	            	c = sqliteDB.query("WoDiery", null,"date = "+dateLong, null, null, null,"date");
 	    	     	// The last day of the run gets 2 and every earlier day gets 3.
 	    	     	if (i==(Period-1)){
@@ -1014,7 +1025,8 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	    	if (nachkonperFromStart==1 && nachkonper==0){	    		
 	    		dateLong=date;
 	            for (int i=0;i!=20;i++){
-	            	dateLong=dateLong+86400000;
+	            	dateLong=addDays(dateLong,1);
+	            	c.close();
 	            	c = sqliteDB.query("WoDiery", null,"date = "+dateLong, null, null, null,"date");
 	    	     	if (c.moveToFirst()) {
 	    	     		int nachkonperdactual=c.getInt(c.getColumnIndexOrThrow("nachkonper"));
@@ -1036,7 +1048,8 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 		   		 
 		        dateLong=date;
 	            for (int i=0;i!=20;i++){
-	            	dateLong=dateLong+86400000;
+	            	dateLong=addDays(dateLong,1);
+	            	c.close();
 	            	c = sqliteDB.query("WoDiery", null,"date = "+dateLong, null, null, null,"date");
 	    	     	if (c.moveToFirst()) {
 	    	     		int nachkonperdactual=c.getInt(c.getColumnIndexOrThrow("nachkonper"));
@@ -1054,7 +1067,8 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	            // D-1, and 2 saved on D. D-2 and D-1 are added as 3, and the walk stops at D-3.
 	            dateLong=date;
 	            for (int i=0;i!=20;i++){
-	            	dateLong=dateLong-86400000;
+	            	dateLong=addDays(dateLong,-1);
+	            	c.close();
 	            	c = sqliteDB.query("WoDiery", null,"date = "+dateLong, null, null, null,"date");
 	    	     	if (c.moveToFirst()) {
 	    	     		int nachkonperdactual=c.getInt(c.getColumnIndexOrThrow("nachkonper"));
@@ -1075,7 +1089,8 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	    	// Runs when a day that opened as 2 is saved as 0. Only the day before is examined.
 	    	if (nachkonperFromStart==2 && nachkonper==0){	    		
 	    		dateLong=date;
-	    		dateLong=dateLong-86400000;
+	    		dateLong=addDays(dateLong,-1);
+	        	c.close();
 	        	c = sqliteDB.query("WoDiery", null,"date = "+dateLong, null, null, null,"date");
      	     	if (c.moveToFirst()) {
      	     		int nachkonperdactual=c.getInt(c.getColumnIndexOrThrow("nachkonper"));
@@ -1292,7 +1307,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	          	    for (int i=0;i<numDays;i++) {
 	          	    	// The step back comes before the first comparison, so the day itself is
 	          	    	// never checked; D-1 through D-20 are.
-	          	    	DayMilis=DayMilis-86400000;
+	          	    	DayMilis=addDays(DayMilis,-1);
 	           	    
 	          	    	if (listALLWoDiery != null) {
 	          	    		if (listALLWoDiery.size()>0) {
@@ -2463,8 +2478,8 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 
 	    					@Override
 	    					public void onPressureChanged(int PointOver, int PointUnder) {
-	    					     // Tpressure stays null until the drum moves, and DrawUI shows a
-	    					     // null pressure as empty.
+	    					     // The drum reports the reading it shows once the dialog is built,
+	    					     // and again after each move.
 	    					     Tpressure=String.format("%3d", PointOver)+" "+String.format("%3d", PointUnder);
 	    					}
 	                    	

@@ -106,10 +106,10 @@ public class page_graph extends Activity {
 		// The range always reaches at least the end of the current month, even if every entry is
 		// older.
 		LastDayOfLastManthLong = Math.max(LastdateOfManthLongNOW, LastDayOfLastManthLong);
-		// Whole days between the two month ends, truncated. With entries only in January this is
-		// Jan 1 to Jan 31, both at 01:01:01.001, which gives 30. It also sets the array length and
-		// x range for every graph.
-		numDays = (int)((LastDayOfLastManthLong - FirstDayOfFirstManthLong) / (86400L * 1000L));// количество дней между первым и последним днем
+		// Days from the first month's first day to the last month's last day, both counted, with a
+		// daylight-saving hour rounded away. With entries only in January this is Jan 1 to Jan 31,
+		// which gives 31. It also sets the array length and x range for every graph.
+		numDays = (int) Math.round((LastDayOfLastManthLong - FirstDayOfFirstManthLong) / (86400.0 * 1000)) + 1;// количество дней между первым и последним днем
 		if (numDays == 0) {LastDayOfLastManthLong = LastdateOfManthLongNOW;}
 
 		DrawGraph();// Draw Graph
@@ -257,14 +257,15 @@ public class page_graph extends Activity {
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
-			// Steps back a fixed 24 hours rather than one calendar day.
-			DayMilis = (long) (DayMilis - 86400000);
+			// Steps back one calendar day, so the time stays 01:01:01.001 across a daylight-saving
+			// change.
+			CalNachManth.add(Calendar.DAY_OF_MONTH, -1); DayMilis = CalNachManth.getTimeInMillis();
 		}// for end
 		GraphView graphView = new LineGraphView(this, "");
 		graphView.addSeries(new GraphViewSeries(data));
-		// Shows a DaysNumber-wide window at the end of the data. With 62 points and DaysNumber 31
-		// the window starts at 32 with size 29, so it ends at index 61, the last day.
-		graphView.setViewPort(data.length - DaysNumber + 1, DaysNumber - 2); // окно в конце данных
+		// Shows DaysNumber days at the end of the data. With 62 points and DaysNumber 31 the window
+		// starts at 31 with size 30, so it ends at index 61, the last day.
+		graphView.setViewPort(data.length - DaysNumber, DaysNumber - 1); // окно в конце данных
 		graphView.setScalable(true);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graph);
 		layout.removeAllViews();
@@ -298,12 +299,12 @@ public class page_graph extends Activity {
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
-			DayMilis = (long) (DayMilis - 86400000);
+			CalNachManth.add(Calendar.DAY_OF_MONTH, -1); DayMilis = CalNachManth.getTimeInMillis();
 		}// for end
 
 		GraphView graphView = new LineGraphView(this, "");
 		graphView.addSeries(new GraphViewSeries(data));
-		graphView.setViewPort(data.length - DaysNumber + 1, DaysNumber - 2); // окно в конце данных
+		graphView.setViewPort(data.length - DaysNumber, DaysNumber - 1); // окно в конце данных
 		graphView.setScalable(true);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graph);
 		layout.removeAllViews();
@@ -337,11 +338,11 @@ public class page_graph extends Activity {
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
-			DayMilis = (long) (DayMilis - 86400000);
+			CalNachManth.add(Calendar.DAY_OF_MONTH, -1); DayMilis = CalNachManth.getTimeInMillis();
 		}// for end
 		GraphView graphView = new LineGraphView(this, "");
 		graphView.addSeries(new GraphViewSeries(data));
-		graphView.setViewPort(data.length - DaysNumber + 1, DaysNumber - 2); // окно в конце данных
+		graphView.setViewPort(data.length - DaysNumber, DaysNumber - 1); // окно в конце данных
 		graphView.setScalable(true);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graph);
 		layout.removeAllViews();
@@ -376,12 +377,12 @@ public class page_graph extends Activity {
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
-			DayMilis = (long) (DayMilis - 86400000);
+			CalNachManth.add(Calendar.DAY_OF_MONTH, -1); DayMilis = CalNachManth.getTimeInMillis();
 		}// for end
 
 		GraphView graphView = new LineGraphView(this, "");
 		graphView.addSeries(new GraphViewSeries(data));
-		graphView.setViewPort(data.length - DaysNumber + 1, DaysNumber - 2); // окно в конце данных
+		graphView.setViewPort(data.length - DaysNumber, DaysNumber - 1); // окно в конце данных
 		graphView.setScalable(true);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graph);
 		layout.removeAllViews();
@@ -416,11 +417,11 @@ public class page_graph extends Activity {
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
-			DayMilis = (long) (DayMilis - 86400000);
+			CalNachManth.add(Calendar.DAY_OF_MONTH, -1); DayMilis = CalNachManth.getTimeInMillis();
 		}// for end
 		GraphView graphView = new LineGraphView(this, "");
 		graphView.addSeries(new GraphViewSeries(data));
-		graphView.setViewPort(data.length - DaysNumber + 1, DaysNumber - 2); // окно в конце данных
+		graphView.setViewPort(data.length - DaysNumber, DaysNumber - 1); // окно в конце данных
 		graphView.setScalable(true);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graph);
 		layout.removeAllViews();

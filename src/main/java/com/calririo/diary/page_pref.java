@@ -821,7 +821,7 @@ public class page_pref extends Activity {
 							if (LineNamber1 == 1){
 								if (line.length()>=7){
 									String dbjt =line.substring(6, 7).trim();
-									data_version = Float.valueOf(dbjt);
+									data_version = toFloat(dbjt);
 								}
 							}
 
@@ -874,7 +874,7 @@ public class page_pref extends Activity {
 										}
 									}
 									long date=0;
-									if (Date.length()==10)
+									if (Date.length()==10 && line.substring(0,10).matches("[0-9]{4}.[0-9]{2}.[0-9]{2}"))
 									{
 										String dYEAR	= line.substring(0,4);
 										String dMONTH	= line.substring(5,7);
@@ -936,11 +936,13 @@ public class page_pref extends Activity {
 								}
 							}	
 						} 
+						br.close();
 						
 							Toast.makeText(page_pref.this, ""+getString(R.string.lines_imported)+LineNamber,
 							 Toast.LENGTH_SHORT).show();
 				 }
 				catch (IOException e){
+					 Toast.makeText(page_pref.this, e.getMessage(),Toast.LENGTH_SHORT).show();
 					 }
 				}
 			}});

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 public class ZenneZo extends View {
 
 	/**
-	 * Heard when a row settles on a position, after a drag, a fling or setPosition.
+	 * Heard when a row settles on a position, after a drag, a fling or setPosition, and for each
+	 * row when the listener is set.
 	 */
 	public interface OnPositionChangedListener {
 		public void onPositionChanged(int row, int position);
@@ -79,8 +80,14 @@ public class ZenneZo extends View {
 		settle(r);
 	}
 
+	/**
+	 * The listener hears each row's position at once, so a drum that sets its starting positions
+	 * first reads them before any later report.
+	 */
 	public void setOnPostionChangedListener(OnPositionChangedListener listener) {
 		mPositionListener = listener;
+		for (int i = 0; i < mRows.size(); i++)
+			listener.onPositionChanged(i, mRows.get(i).position);
 	}
 
 	/**

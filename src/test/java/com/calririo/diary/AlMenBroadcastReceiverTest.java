@@ -46,6 +46,9 @@ public class AlMenBroadcastReceiverTest {
 		Intent tap = shadowOf(n.contentIntent).getSavedIntents()[shadowOf(n.contentIntent).getSavedIntents().length - 1];
 		assertEquals(page_calendar.class.getName(), tap.getComponent().getClassName());
 		assertNull(midnight("swonoffcicle", 25));
+		// The clocks went back between the start and today: the reminder is still due today.
+		Days.clocksWentBack(10, () -> assertEquals("2 " + app.getString(R.string.days1) + " " + app.getString(R.string.nach_cicle1),
+				shadowOf(midnight("swonoffcicle", 26)).getContentTitle().toString()));
 	}
 
 	@Test

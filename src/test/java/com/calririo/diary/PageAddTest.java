@@ -204,4 +204,18 @@ public class PageAddTest {
 		assertEquals(1, rows.get(Days.day(-6)).getNachKonPer());
 		assertEquals(Days.day(-6), Days.prefs(app).getLong("Last_Start_Of_Per", 0));
 	}
+
+	@Test
+	public void aStartMarksItsRunOnCalendarDaysAcrossAClockChange() {
+		Days.prefs(app).edit().putBoolean("swonoff", false).commit();
+		Days.clocksWentBack(10, () -> {
+			page_add page = openDay(Days.day(-11));
+			tap(page, R.id.button1);
+			save(page);
+			Map<Long, WoDiery> rows = rows();
+			assertEquals(3, rows.get(Days.day(-10)).getNachKonPer());
+			assertEquals(3, rows.get(Days.day(-9)).getNachKonPer());
+			assertEquals(2, rows.get(Days.day(-8)).getNachKonPer());
+		});
+	}
 }

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class PageGraphTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -67,7 +69,7 @@ public class PageGraphTest {
 		((RadioGroup) d.findViewById(R.id.radioButtonGroup)).check(R.id.radio3);
 		d.findViewById(R.id.button1).performClick();
 		assertFalse(d.isShowing());
-		assertEquals(91, Pinch.windowSize(graph(page)), 0);
+		assertEquals(92, Pinch.windowSize(graph(page)), 0);
 		ShadowLooper.idleMainLooper();
 		Pinch.pinch(graph(page), 200, 400);
 		assertTrue(Pinch.windowSize(graph(page)) < 60);
@@ -75,5 +77,24 @@ public class PageGraphTest {
 		c.pause().stop().destroy();
 		page = Robolectric.buildActivity(page_graph.class).setup().get();
 		assertEquals(app.getString(R.string.waist), title(page));
+	}
+
+	@Test
+	public void everyWeightLandsOnItsDayFromTheFirstOfTheMonthAndAcrossClockChanges() {
+		// The first weight on the 1st of its month, then one every 20 days over 400 days.
+		Days.clocksWentBack(100, () -> {
+			Calendar first = Calendar.getInstance();
+			first.setTimeInMillis(Days.day(-400));
+			first.set(Calendar.DAY_OF_MONTH, 1);
+			ManController.addItem(app, first.getTimeInMillis(), "", 0, "0", "0", "0", 0, 0, 600, 0, 0, 0, "0", 0, false);
+			int n = 1;
+			for (int d = -380; d <= 0; d += 20, n++)
+				ManController.addItem(app, Days.day(d), "", 0, "0", "0", "0", 0, 0, 600 + n, 0, 0, 0, "0", 0, false);
+			Robolectric.buildActivity(page_graph.class).setup();
+			int shown = 0;
+			for (GraphView.GraphViewData p : page_graph.data)
+				if (p.valueY > 0) shown++;
+			assertEquals(n, shown);
+		});
 	}
 }

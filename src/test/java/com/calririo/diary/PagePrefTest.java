@@ -191,11 +191,12 @@ public class PagePrefTest {
 		File csv = new File(DIR, "hand.csv");
 		written.add(csv);
 		try (FileWriter w = new FileWriter(csv)) {
-			w.write("dbver:1\r\nmode:1\r\n");
+			w.write("My diary\r\nmode:1\r\n");
 			w.write("2026-03-05;1;0;0;0;0;abc;65,5;;;;;;note;\r\n");
 			w.write("2026-03-06;1;0;0;0;0;36.6;x;;;;;;note;\r\n");
 			w.write("2026-03-07;1;0;0;0\r\n");
 			w.write("bad-date;1;0;0;0;0;36.6;60;;;;;;note;\r\n");
+			w.write("2026-ab-08;1;0;0;0;0;36.6;60;;;;;;note;\r\n");
 		}
 		page_pref page = open();
 		page.importClick(null);

@@ -49,6 +49,11 @@ public class PageRemTest {
 		d.findViewById(R.id.button1).performClick();
 		assertEquals(app.getString(R.string.before) + " 3 " + app.getString(R.string.dayss1), text(page, R.id.buttoncicle));
 		assertEquals(3, Days.prefs(app).getInt("daiscicle", 0));
+		// Reopened and confirmed untouched, the drum keeps the lead it shows.
+		page.findViewById(R.id.buttoncicle).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(3, Days.prefs(app).getInt("daiscicle", 0));
 
 		page.findViewById(R.id.buttonswonoffcicle).performClick();
 		assertEquals(R.drawable.swon, background(page, R.id.buttonswonoffcicle));

@@ -63,6 +63,12 @@ public class WomanDiaryTest {
 		assertEquals(" 1" + app.getString(R.string.dayss) + " (" + df.format(new Date(Days.day(1))) + ")", text(a, R.id.textViewOvul1));
 		// The greeting comes once a day; then the app's name.
 		assertEquals(app.getString(R.string.app_name), text(start(), R.id.animalTextView));
+		// The start moved two days earlier meanwhile: the countdown follows on return.
+		ActivityController<WomanDiary> c = Robolectric.buildActivity(WomanDiary.class).setup();
+		app.deleteDatabase("db.woman.diary");
+		ManController.addItemNachKonper(app, Days.day(-12), 1);
+		c.pause().resume();
+		assertEquals(" 16" + app.getString(R.string.days1) + " (" + df.format(new Date(Days.day(16))) + ")", text(c.get(), R.id.textViewCicle1));
 
 		Button pet = a.findViewById(R.id.ButtonAnimal);
 		Drawable frame = pet.getBackground();
@@ -81,6 +87,15 @@ public class WomanDiaryTest {
 		assertEquals(page_pref.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.findViewById(R.id.button6).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void countdownCountsCalendarDaysAcrossAClockChange() {
+		Days.clocksWentBack(5, () -> {
+			ManController.addItemNachKonper(app, Days.day(-10), 1);
+			String date = new SimpleDateFormat("dd.MM").format(new Date(Days.day(18)));
+			assertEquals(" 18" + app.getString(R.string.days1) + " (" + date + ")", text(start(), R.id.textViewCicle1));
+		});
 	}
 
 	@Test

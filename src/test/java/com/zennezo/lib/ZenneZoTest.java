@@ -59,6 +59,13 @@ public class ZenneZoTest {
 	}
 
 	@Test
+	public void aNewDrumReadsTheValuesItShows() {
+		PressureZenneZo drum = new PressureZenneZo(RuntimeEnvironment.getApplication());
+		assertEquals(120, drum.getPointOver());
+		assertEquals(80, drum.getPointUnder());
+	}
+
+	@Test
 	public void aDragSettlesOnTheNearestLabelAndAFlingGoesFurther() {
 		CicleZenneZo drum = drum();
 		drum.setPointOver(30);
