@@ -101,21 +101,22 @@ public class CalendarAdapter extends BaseAdapter {
         // A cycle of 17 days or less predicts no ovulation day; ovul 0 puts the window around the
         // epoch. With start S and cycle 28, ovulation is S+14 days.
         if (Cicle > 17) {
-            ovul = (long) (Last_Start_Of_Per + (Cicle * 86400000L) - 1209600000L); // - 2 weeks
+            ovul = page_add.addDays(Last_Start_Of_Per, Cicle - 14); // - 2 weeks
         } else {
             ovul = 0;
         }
-        // days
-        ovul1 = ovul - 259200000; // -3day
-        ovul2 = ovul - 172800000; // -2day
-        ovul3 = ovul - 86400000; // -1day
-        ovul4 = ovul + 86400000; // +1day
-        ovul5 = ovul + 172800000; // +2day
+        // days, counted on the calendar so that a daylight-saving change keeps the 01:01:01.001
+        // time the cells are matched on
+        ovul1 = page_add.addDays(ovul, -3); // -3day
+        ovul2 = page_add.addDays(ovul, -2); // -2day
+        ovul3 = page_add.addDays(ovul, -1); // -1day
+        ovul4 = page_add.addDays(ovul, 1); // +1day
+        ovul5 = page_add.addDays(ovul, 2); // +2day
 
-        NextCicleStart = (long) (Last_Start_Of_Per + (Cicle * 86400000L));
+        NextCicleStart = page_add.addDays(Last_Start_Of_Per, Cicle);
         // The predicted period runs Period days inclusive from the next start; Period 4 covers
         // start to start+3 days.
-        NextCicleEnd = (long) (Last_Start_Of_Per + (Cicle * 86400000L) + ((Period - 1) * 86400000L));
+        NextCicleEnd = page_add.addDays(NextCicleStart, Period - 1);
 
         month = monthCalendar;
         // The clone is taken before month moves to day 1, so selectedDate keeps the original day.

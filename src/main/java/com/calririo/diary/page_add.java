@@ -945,7 +945,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	    /**
 	     * The same time of day the given number of calendar days later, or earlier when negative.
 	     */
-	    private static long addDays(long date, int days) {
+	    static long addDays(long date, int days) {
 	    	Calendar c=Calendar.getInstance();
 	    	c.setTimeInMillis(date);
 	    	c.add(Calendar.DAY_OF_MONTH, days);

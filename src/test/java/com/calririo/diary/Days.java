@@ -24,7 +24,7 @@ class Days {
 
 	/**
 	 * Runs the code in a zone an hour ahead of UTC whose summer time, from 150 days before,
-	 * ended the given number of days ago at 03:00.
+	 * ended the given number of days ago at 03:00 (or ends, when the number is negative).
 	 */
 	static void clocksWentBack(int daysAgo, Runnable code) {
 		TimeZone zone = TimeZone.getDefault();

@@ -171,6 +171,18 @@ public class PageCalendarTest {
 		assertFalse(drawn(cell(page, 25)));
 	}
 
+	@Test
+	public void predictedDaysKeepTheirColoursAcrossAClockChange() {
+		// A start on the 1st of this month; the clocks go back on the 8th, before ovulation on the 15th.
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		Days.clocksWentBack(today - 8, () -> {
+			Days.prefs(app).edit().putLong("Last_Start_Of_Per", Days.day(1 - today)).commit();
+			page_calendar page = open();
+			assertEquals(R.drawable.bg_ovul, colour(cell(page, 15)));
+			assertEquals(R.drawable.bg_fertil, colour(cell(page, 12)));
+		});
+	}
+
 	private boolean drawn(View cell) {
 		Bitmap b = ((BitmapDrawable) cell.findViewById(R.id.linear_layout1).getBackground()).getBitmap();
 		for (int x = 0; x < b.getWidth(); x++)
