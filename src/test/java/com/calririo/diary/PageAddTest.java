@@ -153,11 +153,16 @@ public class PageAddTest {
 	}
 
 	@Test
-	public void endWithoutAStartInTheTwentyDaysBeforeIsRefused() {
+	public void anEndIsTakenOnlyAfterAStartInTheTwentyDaysBefore() {
 		page_add page = openDay(Days.day(-40));
 		Dialog d = tap(page, R.id.button2);
 		assertEquals(app.getString(R.string.cicle_not_started), ((TextView) d.findViewById(R.id.info_text)).getText().toString());
 		assertTrue(page.findViewById(R.id.konper).getBackground() == null);
+		// With the start as the newest row, the end is taken.
+		ManController.addItemNachKonper(app, Days.day(-42), 1);
+		page = openDay(Days.day(-40));
+		tap(page, R.id.button2);
+		assertTrue(page.findViewById(R.id.konper).getBackground() != null);
 	}
 
 	@Test
