@@ -137,6 +137,10 @@ public class PagePrefTest {
 		assertEquals("65.5 " + app.getString(R.string.pound_short), ((TextView) entry.findViewById(R.id.twweight)).getText().toString());
 		assertEquals("70.0 " + app.getString(R.string.centimetre_short), ((TextView) entry.findViewById(R.id.twwaist)).getText().toString());
 		assertEquals("36.6°C", ((TextView) entry.findViewById(R.id.twtemp)).getText().toString());
+		// Degrees alone changed: lengths keep their own unit.
+		choose(tap(page, R.id.textViewDegreesUnit), R.id.radio2);
+		entry = Robolectric.buildActivity(page_add.class, new Intent(app, page_add.class).putExtra("dateLong", Days.day(0))).setup().get();
+		assertEquals("70.0 " + app.getString(R.string.centimetre_short), ((TextView) entry.findViewById(R.id.twwaist)).getText().toString());
 		Robolectric.buildActivity(page_calendar.class).setup();
 		assertEquals(0, CalendarAdapter.FIRST_DAY_OF_WEEK);
 	}
