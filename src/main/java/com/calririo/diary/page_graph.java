@@ -253,7 +253,7 @@ public class page_graph extends Activity {
 			}
 			// Days with no entry, and entries of zero or less, are plotted as 0.
 			if (Waightt > 0.0f) {
-				data[i] = new GraphView.GraphViewData(i, (float) Waightt, dateFormat.format(DayMilis), NachManth);
+				data[i] = new GraphView.GraphViewData(i, Waightt, dateFormat.format(DayMilis), NachManth);
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
@@ -295,7 +295,7 @@ public class page_graph extends Activity {
 				NachManth = 0;
 			}
 			if (Temptt > 0.0f) {
-				data[i] = new GraphView.GraphViewData(i, (float) Temptt, dateFormat.format(DayMilis), NachManth);
+				data[i] = new GraphView.GraphViewData(i, Temptt, dateFormat.format(DayMilis), NachManth);
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
@@ -334,7 +334,7 @@ public class page_graph extends Activity {
 				NachManth = 0;
 			}
 			if (Temptt > 0.0f) {
-				data[i] = new GraphView.GraphViewData(i, (float) Temptt, dateFormat.format(DayMilis), NachManth);
+				data[i] = new GraphView.GraphViewData(i, Temptt, dateFormat.format(DayMilis), NachManth);
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
@@ -373,7 +373,7 @@ public class page_graph extends Activity {
 				NachManth = 0;
 			}
 			if (Temptt > 0.0f) {
-				data[i] = new GraphView.GraphViewData(i, (float) Temptt, dateFormat.format(DayMilis), NachManth);
+				data[i] = new GraphView.GraphViewData(i, Temptt, dateFormat.format(DayMilis), NachManth);
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}
@@ -413,7 +413,7 @@ public class page_graph extends Activity {
 				NachManth = 0;
 			}
 			if (Temptt > 0.0f) {
-				data[i] = new GraphView.GraphViewData(i, (float) Temptt, dateFormat.format(DayMilis), NachManth);
+				data[i] = new GraphView.GraphViewData(i, Temptt, dateFormat.format(DayMilis), NachManth);
 			} else {
 				data[i] = new GraphView.GraphViewData(i, (double) 0.0f, dateFormat.format(DayMilis), NachManth);
 			}

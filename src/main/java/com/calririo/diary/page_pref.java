@@ -899,9 +899,9 @@ public class page_pref extends Activity {
 									int Iwaist		  = (int)(toFloat(waist)*10);
 									int Ichest		  = (int)(toFloat(chest)*10);
 									int Ihip		  = (int)(toFloat(hip)*10);
-									int Inachkonper   = (int)(toInt(nachkonper));
-									int Isex          = (int)(toInt(sex));
-									int Iheartrate    = (int)(toInt(heartrate));
+									int Inachkonper   = toInt(nachkonper);
+									int Isex          = toInt(sex);
+									int Iheartrate    = toInt(heartrate);
 									
 									DatabaseOpenHelper dbhelper = 
 											new DatabaseOpenHelper(page_pref.this.getBaseContext());
