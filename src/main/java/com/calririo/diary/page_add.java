@@ -24,13 +24,13 @@ import android.widget.TextView;
 import com.database.DatabaseDiary;
 import com.database.DatabaseOpenHelper;
 import com.database.ManController;
-import com.zennezo.lib.ChestZenneZo;
-import com.zennezo.lib.HipZenneZo;
-import com.zennezo.lib.PressureZenneZo;
-import com.zennezo.lib.PulsZenneZo;
-import com.zennezo.lib.TempZenneZo;
-import com.zennezo.lib.WaistZenneZo;
-import com.zennezo.lib.WeightZenneZo;
+import com.picker.lib.ChestPicker;
+import com.picker.lib.HipPicker;
+import com.picker.lib.PressurePicker;
+import com.picker.lib.PulsPicker;
+import com.picker.lib.TempPicker;
+import com.picker.lib.WaistPicker;
+import com.picker.lib.WeightPicker;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -2007,7 +2007,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 	                    Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 	                    
-	                    TempZenneZo picker=(TempZenneZo) dialog.findViewById(R.id.temppicker);
+	                    TempPicker picker=(TempPicker) dialog.findViewById(R.id.temppicker);
 	                    // A stored value is shown as is. Otherwise the drum starts from the
 	                    // temperature of the last entry returned by readALLWoDiery. If that is
 	                    // also 0 or the list is empty, it starts at 0.
@@ -2036,7 +2036,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                      }
 	                    }
 	    
-	                    picker.setOnTempChangedListener(new TempZenneZo.OnTempChangedListener() {
+	                    picker.setOnTempChangedListener(new TempPicker.OnTempChangedListener() {
 
 	    					@Override
 	    					public void onTempChanged(int PointOver, double PointUnder) {
@@ -2103,7 +2103,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 	                    Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 	                    
-	                    WeightZenneZo picker=(WeightZenneZo) dialog.findViewById(R.id.weightpicker);
+	                    WeightPicker picker=(WeightPicker) dialog.findViewById(R.id.weightpicker);
 	                    if (weight>0){
 	                    	picker.setPointOver(weight/10);
 	                    	int Iweight=weight-weight/10*10;
@@ -2132,7 +2132,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 
 	    
-	                    picker.setOnWeightChangedListener(new WeightZenneZo.OnWeightChangedListener() {
+	                    picker.setOnWeightChangedListener(new WeightPicker.OnWeightChangedListener() {
 
 	    					@Override
 	    					public void onWeigthChanged(int PointOver, double PointUnder) {
@@ -2199,7 +2199,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 	                    Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 
-	                    WaistZenneZo picker=(WaistZenneZo) dialog.findViewById(R.id.weightpicker);
+	                    WaistPicker picker=(WaistPicker) dialog.findViewById(R.id.weightpicker);
 	                    if (waist>0){
 	                    	picker.setPointOver(waist/10);
 	                    	int Iwaist=waist-waist/10*10;
@@ -2226,7 +2226,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 		                      }                   	  
 	                    }
 	    
-	                    picker.setOnWaistChangedListener(new WaistZenneZo.OnWaistChangedListener() {
+	                    picker.setOnWaistChangedListener(new WaistPicker.OnWaistChangedListener() {
 
 	    					@Override
 	    					public void onWaistChanged(int PointOver, double PointUnder) {
@@ -2287,7 +2287,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 	                    Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 
-	                    ChestZenneZo picker=(ChestZenneZo) dialog.findViewById(R.id.chestpicker);
+	                    ChestPicker picker=(ChestPicker) dialog.findViewById(R.id.chestpicker);
 	                    if (chest>0){
 	                    	picker.setPointOver(chest/10);
 	                    	int Ichest=chest-chest/10*10;
@@ -2314,7 +2314,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 		                      }                   	  
 	                    }
 	    
-	                    picker.setOnChestChangedListener(new ChestZenneZo.OnChestChangedListener() {
+	                    picker.setOnChestChangedListener(new ChestPicker.OnChestChangedListener() {
 
 	    					@Override
 	    					public void onChestChanged(int PointOver, double PointUnder) {
@@ -2375,7 +2375,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 	                    Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 
-	                    HipZenneZo picker=(HipZenneZo) dialog.findViewById(R.id.hippicker);
+	                    HipPicker picker=(HipPicker) dialog.findViewById(R.id.hippicker);
 	                    if (hip>0){
 	                    	picker.setPointOver(hip/10);
 	                    	int Ihip=hip-hip/10*10;
@@ -2402,7 +2402,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 		                      }                   	  
 	                    }
 	    
-	                    picker.setOnHipChangedListener(new HipZenneZo.OnHipChangedListener() {
+	                    picker.setOnHipChangedListener(new HipPicker.OnHipChangedListener() {
 
 	    					@Override
 	    					public void onHipChanged(int PointOver, double PointUnder) {
@@ -2464,7 +2464,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 	                    Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 
-	                    PressureZenneZo picker=(PressureZenneZo) dialog.findViewById(R.id.pressurepicker);
+	                    PressurePicker picker=(PressurePicker) dialog.findViewById(R.id.pressurepicker);
 	                    if (pressure!=null && !pressure.equals("")){
 	                    	// The drum is prefilled only from a value at least seven characters
 	                    	// long. trim removes the padding, so " 80" parses as 80.
@@ -2474,7 +2474,7 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    	}
 	                    }
 	    
-	                    picker.setOnPressureChangedListener(new PressureZenneZo.OnPressureChangedListener() {
+	                    picker.setOnPressureChangedListener(new PressurePicker.OnPressureChangedListener() {
 
 	    					@Override
 	    					public void onPressureChanged(int PointOver, int PointUnder) {
@@ -2537,13 +2537,13 @@ public class page_add extends Activity implements Animation.AnimationListener  {
 	                    
 	                    Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 
-	                    PulsZenneZo picker=(PulsZenneZo) dialog.findViewById(R.id.pulspicker);
+	                    PulsPicker picker=(PulsPicker) dialog.findViewById(R.id.pulspicker);
 	                    // With no stored value, the drum keeps its own starting position.
 	                    if (heartrate>0){
                            picker.setPointOver(heartrate);
 	                    }	                 	  
 	    
-	                    picker.setOnPulsChangedListener(new PulsZenneZo.OnPulsChangedListener() {
+	                    picker.setOnPulsChangedListener(new PulsPicker.OnPulsChangedListener() {
 
 	    					@Override
 	    					public void onPulsChanged(int PointOver) {

@@ -31,8 +31,8 @@ import android.widget.Toast;
 import com.database.DatabaseDiary;
 import com.database.DatabaseOpenHelper;
 import com.database.ManController;
-import com.zennezo.lib.CicleZenneZo;
-import com.zennezo.lib.PeriodZenneZo;
+import com.picker.lib.CiclePicker;
+import com.picker.lib.PeriodPicker;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -465,13 +465,13 @@ public class page_pref extends Activity {
 			  
 			final Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 		    	    
-		    CicleZenneZo picker = (CicleZenneZo)dialog.findViewById(R.id.ciclepicker);
+		    CiclePicker picker = (CiclePicker)dialog.findViewById(R.id.ciclepicker);
 		    
 		    // Start from the current value so confirming without scrolling keeps it
 		    CicleTEMP = Cicle;
 		    if (Cicle>0){picker.setPointOver(Cicle);}
 		    
-		    picker.setOnCicleChangedListener(new CicleZenneZo.OnCicleChangedListener() {
+		    picker.setOnCicleChangedListener(new CiclePicker.OnCicleChangedListener() {
 				@Override
 				public void onCicleChanged(int PointOver) {
 					CicleTEMP = PointOver;
@@ -574,13 +574,13 @@ public class page_pref extends Activity {
 			  
 			final Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 		    	    
-		    PeriodZenneZo picker = (PeriodZenneZo)dialog.findViewById(R.id.periodpicker);
+		    PeriodPicker picker = (PeriodPicker)dialog.findViewById(R.id.periodpicker);
 		    
 		    // Start from the current value so confirming without scrolling keeps it
 		    PeriodTEMP = Period;
 		    if (Period>0){picker.setPointOver(Period);}
 		    
-		    picker.setOnPeriodChangedListener(new PeriodZenneZo.OnPeriodChangedListener() {
+		    picker.setOnPeriodChangedListener(new PeriodPicker.OnPeriodChangedListener() {
 				@Override
 				public void onPeriodChanged(int PointOver) {
 					PeriodTEMP = PointOver;

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.zennezo.lib.DaysZenneZo;
-import com.zennezo.lib.MyTimeZenneZo;
+import com.picker.lib.DaysPicker;
+import com.picker.lib.MyTimePicker;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -308,7 +308,7 @@ public class page_rem extends Activity {
 
 			Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 
-			DaysZenneZo picker = (DaysZenneZo) dialog.findViewById(R.id.dayspicker);
+			DaysPicker picker = (DaysPicker) dialog.findViewById(R.id.dayspicker);
 
 			// The picker is primed only with a positive value. With 0 it keeps its own starting
 			// position.
@@ -316,7 +316,7 @@ public class page_rem extends Activity {
 				picker.setPointOver(daiscicle);
 			}
 
-			picker.setOnDaysChangedListener(new DaysZenneZo.OnDaysChangedListener() {
+			picker.setOnDaysChangedListener(new DaysPicker.OnDaysChangedListener() {
 
 				@Override
 				public void onDaysChanged(int PointOver) {
@@ -370,12 +370,12 @@ public class page_rem extends Activity {
 					new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 			Button dialogButton = (Button) dialog.findViewById(R.id.button1);
-			DaysZenneZo picker = (DaysZenneZo) dialog.findViewById(R.id.dayspicker);
+			DaysPicker picker = (DaysPicker) dialog.findViewById(R.id.dayspicker);
 			if (daispregnant > 0) {
 				picker.setPointOver(daispregnant);
 			}
 
-			picker.setOnDaysChangedListener(new DaysZenneZo.OnDaysChangedListener() {
+			picker.setOnDaysChangedListener(new DaysPicker.OnDaysChangedListener() {
 
 				@Override
 				public void onDaysChanged(int PointOver) {
@@ -421,13 +421,13 @@ public class page_rem extends Activity {
 					new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 			Button dialogButton = (Button) dialog.findViewById(R.id.button1);
-			DaysZenneZo picker = (DaysZenneZo) dialog.findViewById(R.id.dayspicker);
+			DaysPicker picker = (DaysPicker) dialog.findViewById(R.id.dayspicker);
 
 			if (daisovulation > 0) {
 				picker.setPointOver(daisovulation);
 			}
 
-			picker.setOnDaysChangedListener(new DaysZenneZo.OnDaysChangedListener() {
+			picker.setOnDaysChangedListener(new DaysPicker.OnDaysChangedListener() {
 
 				@Override
 				public void onDaysChanged(int PointOver) {
@@ -473,14 +473,14 @@ public class page_rem extends Activity {
 
 			Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 
-			MyTimeZenneZo picker = (MyTimeZenneZo) dialog.findViewById(R.id.mytimepicker);
+			MyTimePicker picker = (MyTimePicker) dialog.findViewById(R.id.mytimepicker);
 
 			// Unlike the day pickers, the time picker is always primed, including hour 0 and
 			// minute 0.
 			picker.setPointOver(timeHour);
 			picker.setPointUnder(timeMinute);
 
-			picker.setOnMyTimeChangedListener(new MyTimeZenneZo.OnMyTimeChangedListener() {
+			picker.setOnMyTimeChangedListener(new MyTimePicker.OnMyTimeChangedListener() {
 
 				@Override
 				public void onMyTimeChanged(int PointOver, int PointUnder) {

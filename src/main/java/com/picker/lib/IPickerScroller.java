@@ -1,8 +1,8 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 /**
  * Lets a picker ask a scroller only for its final Y offset.
  */
-public interface IZenneZoScroller {
+public interface IPickerScroller {
 	public int getFinalY();
 }

@@ -1,4 +1,4 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 

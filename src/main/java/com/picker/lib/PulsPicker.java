@@ -1,20 +1,20 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class PulsZenneZo extends ZenneZo{
-	private static final String TAG = PulsZenneZo.class.getSimpleName();
+public class PulsPicker extends Picker{
+	private static final String TAG = PulsPicker.class.getSimpleName();
 
 	OnPulsChangedListener 	mListener = null;
 	private static String[] PointOver;
 	private int mPointOver = 0;
 
-	public PulsZenneZo(Context context) {
+	public PulsPicker(Context context) {
 		this(context, null);
 	}
 
-	public PulsZenneZo(Context context, AttributeSet attrs) {
+	public PulsPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.init();
 	}
@@ -42,7 +42,7 @@ public class PulsZenneZo extends ZenneZo{
 		// Row 259 starts the drum at 90.
 		this.setPosition(0, 259);
 
-	    this.setOnPostionChangedListener(new ZenneZo.OnPositionChangedListener() {
+	    this.setOnPostionChangedListener(new Picker.OnPositionChangedListener() {
 
 			@Override
 			public void onPositionChanged(int itemPos, int pos) {

@@ -1,22 +1,22 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class DaysZenneZo extends ZenneZo{
-	
-	private static final String TAG = DaysZenneZo.class.getSimpleName();
-	private static String[] PointOver;
-	OnDaysChangedListener mListener = null;
-	
-	private int mPointOver  = 0; //整数部分
+public class PeriodPicker extends Picker{
 
 	
-	public DaysZenneZo(Context context) {
+	private static final String TAG = PeriodPicker.class.getSimpleName();
+	private static String[] PointOver;
+	OnPeriodChangedListener mListener = null;
+	
+	private int mPointOver  = 0; //整数部分
+	
+	public PeriodPicker(Context context) {
 		this(context, null);
 	}
 	
-	public DaysZenneZo(Context context, AttributeSet attr) {
+	public PeriodPicker(Context context, AttributeSet attr) {
 		super(context, attr);
 		init();
 	}
@@ -29,9 +29,9 @@ public class DaysZenneZo extends ZenneZo{
 	}
 	
 	public void setPointOver(int entry) {
-		if(entry >= 0 && entry < 5) {
-			// Value v sits at position 4 - v; values outside 0..4 are ignored.
-			setPosition(0, 4 - entry);
+		if(entry >= 0 && entry < 21) {
+			// Value v is placed at position 20 - v.
+			setPosition(0, 20 - entry);
 		}
 	}
 
@@ -40,16 +40,16 @@ public class DaysZenneZo extends ZenneZo{
 	 */
 	public void init() {
 		int count;
-		PointOver = new String[5];
-		for (count = 0; count < 5; ++count) {
-			// Five labels, index i showing 4 - i, so the wheel runs 4 down to 0.
-			PointOver[count] = String.valueOf(4 - count);
+		// 19 labels, index i showing 20 - i, so the wheel runs 20 down to 2.
+		PointOver = new String[19]; //自2-20
+		for (count = 0; count < 19; ++count) {
+			PointOver[count] = String.valueOf(20 - count);
 		}
 
 		addRow(PointOver, 130); //每个滚轮中的数字保持同样大小。
 
-		// Position 4 is the last row and shows 0.
-		setPosition(0, 4); //整数部分默认是0
+		// Position 16 shows 20 - 16 = 4.
+		setPosition(0, 16); //整数部分默認是4(16)
 
 		/**
 		 * 位置发生滚动时，会触发。
@@ -65,9 +65,10 @@ public class DaysZenneZo extends ZenneZo{
 					break;
 				}
 				
-				// Listener is optional; without one the field still tracks the wheel.
+				// Listener is optional; without one the field still tracks the wheel for
+				// getPointOver.
 				if(mListener != null) {
-					mListener.onDaysChanged(mPointOver);	
+					mListener.onPeriodChanged(mPointOver);	
 				}
 			}
 		});
@@ -76,15 +77,15 @@ public class DaysZenneZo extends ZenneZo{
 	/**
 	 * 滚轮滚动时，触发。
 	 */
-	public void setOnDaysChangedListener(OnDaysChangedListener l) {
+	public void setOnPeriodChangedListener(OnPeriodChangedListener l) {
 		mListener = l;
 	}
 	
 	/**
 	 * 滚动事件。
 	 */
-	public interface OnDaysChangedListener {
-		public void onDaysChanged(int point);
+	public interface OnPeriodChangedListener {
+		public void onPeriodChanged(int PointOver);
 	}
 	
 	/**
@@ -97,4 +98,6 @@ public class DaysZenneZo extends ZenneZo{
 				height, MeasureSpec.getMode(heightMeasureSpec));
 		super.onMeasure(widthMeasureSpec, mHeightMeasureSpec);
 	}
+
+
 }

@@ -1,10 +1,10 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class PressureZenneZo extends ZenneZo{
-	private static final String TAG = PressureZenneZo.class.getSimpleName();
+public class PressurePicker extends Picker{
+	private static final String TAG = PressurePicker.class.getSimpleName();
 
 	OnPressureChangedListener 	mListener = null;
 	private static String[] PointOver;
@@ -12,11 +12,11 @@ public class PressureZenneZo extends ZenneZo{
 	private int mPointOver = 0;
 	private int mPointUnder = 0;
 
-	public PressureZenneZo(Context context) {
+	public PressurePicker(Context context) {
 		this(context, null);
 	}
 
-	public PressureZenneZo(Context context, AttributeSet attrs) {
+	public PressurePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.init();
 	}
@@ -61,7 +61,7 @@ public class PressureZenneZo extends ZenneZo{
 		this.setPosition(0, 229);
 		this.setPosition(1, 269);
 
-	    this.setOnPostionChangedListener(new ZenneZo.OnPositionChangedListener() {
+	    this.setOnPostionChangedListener(new Picker.OnPositionChangedListener() {
 
 			@Override
 			public void onPositionChanged(int itemPos, int pos) {

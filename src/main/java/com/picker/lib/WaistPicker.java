@@ -1,22 +1,22 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class TempZenneZo extends ZenneZo{
-	private static final String TAG = TempZenneZo.class.getSimpleName();
+public class WaistPicker extends Picker{
+	private static final String TAG = WaistPicker.class.getSimpleName();
 
-	OnTempChangedListener 	mListener = null;
+	OnWaistChangedListener 	mListener = null;
 	private static String[] PointOver;
 	private static String[] PointUnder;
 	private int mPointOver = 0;
 	private double mPointUnder = 0;
 
-	public TempZenneZo(Context context) {
+	public WaistPicker(Context context) {
 		this(context, null);
 	}
 
-	public TempZenneZo(Context context, AttributeSet attrs) {
+	public WaistPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.init();
 	}
@@ -35,14 +35,14 @@ public class TempZenneZo extends ZenneZo{
 	}
 
 	/**
-	 * Accepts 0 to 0.9; the row is 9 - (int)(value * 10) and the cast truncates, so 0.55 selects
-	 * row 4, ".5".
+	 * Valid range is 0 to 0.9; the row is 9 - (int)(value * 10) with truncation, so 0.25 lands on
+	 * row 7, ".2".
 	 */
 	public void setPointUnder(float value) {
 		if (!(value >= 0 && value <= 0.9f)) return;
 		this.setPosition(1, 9 - (int)(value * 100.0f / 10.0f));
 	}
-	
+
 	public void init() {
 		// rows list the values in descending order: 349..0 and .9...0
 		PointOver = new String[350];
@@ -53,11 +53,11 @@ public class TempZenneZo extends ZenneZo{
 		addRow(PointOver, 130);
 		addRow(PointUnder, 130);
 
-		// Start rows 349 and 9 show 0 and .0.
+		// Both rows start at the bottom, showing 0 and .0.
 		this.setPosition(0, 349);
 		this.setPosition(1, 9);
 
-	    this.setOnPostionChangedListener(new ZenneZo.OnPositionChangedListener() {
+	    this.setOnPostionChangedListener(new Picker.OnPositionChangedListener() {
 
 			@Override
 			public void onPositionChanged(int itemPos, int pos) {
@@ -66,29 +66,30 @@ public class TempZenneZo extends ZenneZo{
 	    			mPointOver = Integer.parseInt(PointOver[pos]);
 	            	break;
 	            case 1:
-	    			// Labels like ".5" parse to 0.5; the whole part stays in mPointOver and is not
-	    			// added here.
+	    			// ".3" parses to 0.3; the whole part is reported separately through
+	    			// mPointOver.
 	    			mPointUnder = Double.parseDouble(PointUnder[pos]);
 	            	break;
 	            }
-				// A move on either row reports both values.
+				// Moving either row reports both current values.
 				if(mListener != null)
-					mListener.onTempChanged(mPointOver, mPointUnder);
+					mListener.onWaistChanged(mPointOver, mPointUnder);
 	        }
 	    });
 	}
 	
-	public static interface OnTempChangedListener {
-		public void onTempChanged(int pointOver, double pointUnder);
+	public static interface OnWaistChangedListener {
+		public void onWaistChanged(int pointOver, double pointUnder);
 	}
 	
-	public void setOnTempChangedListener(OnTempChangedListener listener) {
+	public void setOnWaistChangedListener(OnWaistChangedListener listener) {
 		mListener = listener;
 	}
 	
 	@Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 150 dp times the display scale, e.g. 300 px at 2.0; the parent's height mode is kept.
+        // Height is forced to 150 dp times the display scale (300 px at 2.0), with the parent's
+        // mode kept.
         int height_dp_ = 150;
         float disp = Util.getDisplayScale(getContext());
         int height = (int) (height_dp_ * disp);

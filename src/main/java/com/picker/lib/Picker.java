@@ -1,4 +1,4 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * A drum picker: rows of labels side by side, each turned up or down by a drag or a fling and
  * settling on a whole position on the middle line, which the listener then hears.
  */
-public class ZenneZo extends View {
+public class Picker extends View {
 
 	/**
 	 * Heard when a row settles on a position, after a drag, a fling or setPosition, and for each
@@ -32,7 +32,7 @@ public class ZenneZo extends View {
 		int width;
 		int position;
 		int scrollY;
-		ZenneZoScroller scroller;
+		PickerScroller scroller;
 	}
 
 	private final ArrayList<Row> mRows = new ArrayList<Row>();
@@ -44,11 +44,11 @@ public class ZenneZo extends View {
 	private Row mTouchedRow;
 	private float mLastY;
 
-	public ZenneZo(Context context) {
+	public Picker(Context context) {
 		this(context, null);
 	}
 
-	public ZenneZo(Context context, AttributeSet attrs) {
+	public Picker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float scale = Util.getDisplayScale(context);
 		mItemHeight = (int) (40 * scale);
@@ -63,7 +63,7 @@ public class ZenneZo extends View {
 		Row row = new Row();
 		row.labels = labels;
 		row.width = width;
-		row.scroller = new ZenneZoScroller(getContext());
+		row.scroller = new PickerScroller(getContext());
 		mRows.add(row);
 		invalidate();
 	}
@@ -170,7 +170,7 @@ public class ZenneZo extends View {
 	 * Runs the row's scroller from its offset with the given speed, ending on a whole position.
 	 */
 	private void fling(final Row r, int velocity) {
-		ZenneZoScroller s = r.scroller;
+		PickerScroller s = r.scroller;
 		s.fling(0, r.scrollY, 0, velocity, 0, 0, 0, maxScroll(r));
 		int end = Math.round(s.getFinalY() / (float) mItemHeight) * mItemHeight;
 		s.setFinalY(Math.max(0, Math.min(maxScroll(r), end)));

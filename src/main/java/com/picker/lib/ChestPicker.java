@@ -1,4 +1,4 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 /**
  * 胸部尺寸易步拨子选择
  */
-public class ChestZenneZo extends ZenneZo{
+public class ChestPicker extends Picker{
 	
-	private static final String TAG = ChestZenneZo.class.getSimpleName();
+	private static final String TAG = ChestPicker.class.getSimpleName();
 	private static String[] PointOver;
 	private static String[] PointUnder;
 	OnChestChangedListener mListener = null;
@@ -16,11 +16,11 @@ public class ChestZenneZo extends ZenneZo{
 	private int mPointOver  = 0; //整数部分
 	private double mPointUnder = 0; //小数部分
 	
-	public ChestZenneZo(Context context) {
+	public ChestPicker(Context context) {
 		this(context, null);
 	}
 	
-	public ChestZenneZo(Context context, AttributeSet attr) {
+	public ChestPicker(Context context, AttributeSet attr) {
 		super(context, attr);
 		init();
 	}

@@ -1,4 +1,4 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 /**
  * The weight drum: the waist drum's rows (349..0 and .9 to .0) under the weight listener.
  */
-public class WeightZenneZo extends WaistZenneZo{
+public class WeightPicker extends WaistPicker{
 
-	public WeightZenneZo(Context context) {
+	public WeightPicker(Context context) {
 		this(context, null);
 	}
 
-	public WeightZenneZo(Context context, AttributeSet attrs) {
+	public WeightPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

@@ -1,22 +1,22 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class CicleZenneZo extends ZenneZo{
+public class DaysPicker extends Picker{
 	
-	private static final String TAG = CicleZenneZo.class.getSimpleName();
+	private static final String TAG = DaysPicker.class.getSimpleName();
 	private static String[] PointOver;
-	OnCicleChangedListener mListener = null;
+	OnDaysChangedListener mListener = null;
 	
 	private int mPointOver  = 0; //整数部分
 
 	
-	public CicleZenneZo(Context context) {
+	public DaysPicker(Context context) {
 		this(context, null);
 	}
 	
-	public CicleZenneZo(Context context, AttributeSet attr) {
+	public DaysPicker(Context context, AttributeSet attr) {
 		super(context, attr);
 		init();
 	}
@@ -29,9 +29,9 @@ public class CicleZenneZo extends ZenneZo{
 	}
 	
 	public void setPointOver(int entry) {
-		if(entry >= 0 && entry < 101) {
-			// Value v is placed at position 100 - v.
-			setPosition(0, 100 - entry);
+		if(entry >= 0 && entry < 5) {
+			// Value v sits at position 4 - v; values outside 0..4 are ignored.
+			setPosition(0, 4 - entry);
 		}
 	}
 
@@ -40,16 +40,16 @@ public class CicleZenneZo extends ZenneZo{
 	 */
 	public void init() {
 		int count;
-		// 86 labels, index i showing 100 - i, so the wheel runs from 100 down to 15.
-		PointOver = new String[86];
-		for (count = 0; count < 86; ++count) {
-			PointOver[count] = String.valueOf(100 - count);
+		PointOver = new String[5];
+		for (count = 0; count < 5; ++count) {
+			// Five labels, index i showing 4 - i, so the wheel runs 4 down to 0.
+			PointOver[count] = String.valueOf(4 - count);
 		}
 
 		addRow(PointOver, 130); //每个滚轮中的数字保持同样大小。
 
-		// Position 71 shows 100 - 71 = 29.
-		setPosition(0, 71); //整数部分默认是29
+		// Position 4 is the last row and shows 0.
+		setPosition(0, 4); //整数部分默认是0
 
 		/**
 		 * 位置发生滚动时，会触发。
@@ -65,10 +65,9 @@ public class CicleZenneZo extends ZenneZo{
 					break;
 				}
 				
-				// Listener is optional; without one the field still tracks the wheel for
-				// getPointOver.
+				// Listener is optional; without one the field still tracks the wheel.
 				if(mListener != null) {
-					mListener.onCicleChanged(mPointOver);	
+					mListener.onDaysChanged(mPointOver);	
 				}
 			}
 		});
@@ -77,15 +76,15 @@ public class CicleZenneZo extends ZenneZo{
 	/**
 	 * 滚轮滚动时，触发。
 	 */
-	public void setOnCicleChangedListener(OnCicleChangedListener l) {
+	public void setOnDaysChangedListener(OnDaysChangedListener l) {
 		mListener = l;
 	}
 	
 	/**
 	 * 滚动事件。
 	 */
-	public interface OnCicleChangedListener {
-		public void onCicleChanged(int point);
+	public interface OnDaysChangedListener {
+		public void onDaysChanged(int point);
 	}
 	
 	/**

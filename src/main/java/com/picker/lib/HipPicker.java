@@ -1,4 +1,4 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 /**
  * 臀部尺寸易步拨子选择
  */
-public class HipZenneZo extends ZenneZo{
+public class HipPicker extends Picker{
 	
-	private static final String TAG = HipZenneZo.class.getSimpleName();
+	private static final String TAG = HipPicker.class.getSimpleName();
 	private static String[] PointOver;
 	private static String[] PointUnder;
 	OnHipChangedListener mListener = null;
@@ -16,11 +16,11 @@ public class HipZenneZo extends ZenneZo{
 	private int mPointOver  = 0; //整数部分
 	private double mPointUnder = 0; //小数部分
 	
-	public HipZenneZo(Context context) {
+	public HipPicker(Context context) {
 		this(context, null);
 	}
 	
-	public HipZenneZo(Context context, AttributeSet attr) {
+	public HipPicker(Context context, AttributeSet attr) {
 		super(context, attr);
 		init();
 	}

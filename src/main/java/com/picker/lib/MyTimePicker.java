@@ -1,12 +1,12 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class MyTimeZenneZo extends ZenneZo{
+public class MyTimePicker extends Picker{
 
 	
-	private static final String TAG = MyTimeZenneZo.class.getSimpleName();
+	private static final String TAG = MyTimePicker.class.getSimpleName();
 	private static String[] PointOver;
 	private static String[] PointUnder;
 	OnMyTimeChangedListener mListener = null;
@@ -14,11 +14,11 @@ public class MyTimeZenneZo extends ZenneZo{
 	private int mPointOver  = 0; //整数部分
 	private int mPointUnder = 0; //小数部分
 	
-	public MyTimeZenneZo(Context context) {
+	public MyTimePicker(Context context) {
 		this(context, null);
 	}
 	
-	public MyTimeZenneZo(Context context, AttributeSet attr) {
+	public MyTimePicker(Context context, AttributeSet attr) {
 		super(context, attr);
 		init();
 	}

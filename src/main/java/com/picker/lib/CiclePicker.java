@@ -1,22 +1,22 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class PeriodZenneZo extends ZenneZo{
-
+public class CiclePicker extends Picker{
 	
-	private static final String TAG = PeriodZenneZo.class.getSimpleName();
+	private static final String TAG = CiclePicker.class.getSimpleName();
 	private static String[] PointOver;
-	OnPeriodChangedListener mListener = null;
+	OnCicleChangedListener mListener = null;
 	
 	private int mPointOver  = 0; //整数部分
+
 	
-	public PeriodZenneZo(Context context) {
+	public CiclePicker(Context context) {
 		this(context, null);
 	}
 	
-	public PeriodZenneZo(Context context, AttributeSet attr) {
+	public CiclePicker(Context context, AttributeSet attr) {
 		super(context, attr);
 		init();
 	}
@@ -29,9 +29,9 @@ public class PeriodZenneZo extends ZenneZo{
 	}
 	
 	public void setPointOver(int entry) {
-		if(entry >= 0 && entry < 21) {
-			// Value v is placed at position 20 - v.
-			setPosition(0, 20 - entry);
+		if(entry >= 0 && entry < 101) {
+			// Value v is placed at position 100 - v.
+			setPosition(0, 100 - entry);
 		}
 	}
 
@@ -40,16 +40,16 @@ public class PeriodZenneZo extends ZenneZo{
 	 */
 	public void init() {
 		int count;
-		// 19 labels, index i showing 20 - i, so the wheel runs 20 down to 2.
-		PointOver = new String[19]; //自2-20
-		for (count = 0; count < 19; ++count) {
-			PointOver[count] = String.valueOf(20 - count);
+		// 86 labels, index i showing 100 - i, so the wheel runs from 100 down to 15.
+		PointOver = new String[86];
+		for (count = 0; count < 86; ++count) {
+			PointOver[count] = String.valueOf(100 - count);
 		}
 
 		addRow(PointOver, 130); //每个滚轮中的数字保持同样大小。
 
-		// Position 16 shows 20 - 16 = 4.
-		setPosition(0, 16); //整数部分默認是4(16)
+		// Position 71 shows 100 - 71 = 29.
+		setPosition(0, 71); //整数部分默认是29
 
 		/**
 		 * 位置发生滚动时，会触发。
@@ -68,7 +68,7 @@ public class PeriodZenneZo extends ZenneZo{
 				// Listener is optional; without one the field still tracks the wheel for
 				// getPointOver.
 				if(mListener != null) {
-					mListener.onPeriodChanged(mPointOver);	
+					mListener.onCicleChanged(mPointOver);	
 				}
 			}
 		});
@@ -77,15 +77,15 @@ public class PeriodZenneZo extends ZenneZo{
 	/**
 	 * 滚轮滚动时，触发。
 	 */
-	public void setOnPeriodChangedListener(OnPeriodChangedListener l) {
+	public void setOnCicleChangedListener(OnCicleChangedListener l) {
 		mListener = l;
 	}
 	
 	/**
 	 * 滚动事件。
 	 */
-	public interface OnPeriodChangedListener {
-		public void onPeriodChanged(int PointOver);
+	public interface OnCicleChangedListener {
+		public void onCicleChanged(int point);
 	}
 	
 	/**
@@ -98,6 +98,4 @@ public class PeriodZenneZo extends ZenneZo{
 				height, MeasureSpec.getMode(heightMeasureSpec));
 		super.onMeasure(widthMeasureSpec, mHeightMeasureSpec);
 	}
-
-
 }

@@ -1,4 +1,4 @@
-package com.zennezo.lib;
+package com.picker.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZenneZoTest {
+public class PickerTest {
 	private final List<Integer> heard = new ArrayList<Integer>();
 
-	private CicleZenneZo drum() {
-		CicleZenneZo drum = new CicleZenneZo(RuntimeEnvironment.getApplication());
+	private CiclePicker drum() {
+		CiclePicker drum = new CiclePicker(RuntimeEnvironment.getApplication());
 		drum.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
 		drum.layout(0, 0, 300, 150);
 		ShadowLooper.idleMainLooper();
-		drum.setOnCicleChangedListener(new CicleZenneZo.OnCicleChangedListener() {
+		drum.setOnCicleChangedListener(new CiclePicker.OnCicleChangedListener() {
 			@Override
 			public void onCicleChanged(int point) {
 				heard.add(point);
@@ -47,7 +47,7 @@ public class ZenneZoTest {
 
 	@Test
 	public void setPositionIsHeardAfterTheCallAndOutsideTheRowIsIgnored() {
-		CicleZenneZo drum = drum();
+		CiclePicker drum = drum();
 		drum.setPointOver(30);
 		assertTrue(heard.isEmpty());
 		ShadowLooper.idleMainLooper();
@@ -60,14 +60,14 @@ public class ZenneZoTest {
 
 	@Test
 	public void aNewDrumReadsTheValuesItShows() {
-		PressureZenneZo drum = new PressureZenneZo(RuntimeEnvironment.getApplication());
+		PressurePicker drum = new PressurePicker(RuntimeEnvironment.getApplication());
 		assertEquals(120, drum.getPointOver());
 		assertEquals(80, drum.getPointUnder());
 	}
 
 	@Test
 	public void aDragSettlesOnTheNearestLabelAndAFlingGoesFurther() {
-		CicleZenneZo drum = drum();
+		CiclePicker drum = drum();
 		drum.setPointOver(30);
 		float item = 40 * drum.getResources().getDisplayMetrics().density;
 		// Down shows smaller positions, so larger values: 2.4 items settle on 2.
