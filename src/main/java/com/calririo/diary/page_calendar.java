@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.SolnoTra.SolnoTra;
-import com.SolnoTra.MonthYearSolnoTra;
+import com.DateSlider.DateSlider;
+import com.DateSlider.MonthYearDateSlider;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -195,8 +195,8 @@ public class page_calendar extends Activity {
 	
     static final int DEFAULTDATESELECTOR_ID = 0;
     // устанавливаем наш слушатель, это будет происходить при нажатии "ок"
-    private SolnoTra.OnDateSetListener mMonthYearSetListener = new SolnoTra.OnDateSetListener() {
-       public void onDateSet(SolnoTra view, Calendar selectedDate) {
+    private DateSlider.OnDateSetListener mMonthYearSetListener = new DateSlider.OnDateSetListener() {
+       public void onDateSet(DateSlider view, Calendar selectedDate) {
    			// The picked month always opens on day 1 and animates as a forward move, whichever
    			// direction it lies in.
    			month.set(selectedDate.get(Calendar.YEAR),selectedDate.get(Calendar.MONTH),1);
@@ -221,7 +221,7 @@ public class page_calendar extends Activity {
        	case DEFAULTDATESELECTOR_ID:
 
        		// The picker always starts at today, not at the month on screen.
-       		d = new MonthYearSolnoTra(this, mMonthYearSetListener, c);
+       		d = new MonthYearDateSlider(this, mMonthYearSetListener, c);
        		break;
 
        	default:

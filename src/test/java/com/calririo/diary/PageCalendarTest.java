@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.SolnoTra.MonthYearSolnoTra;
+import com.DateSlider.MonthYearDateSlider;
 import com.calririo.diary.light.R;
 import com.database.ManController;
 
@@ -87,17 +87,17 @@ public class PageCalendarTest {
 
 		page.findViewById(R.id.title).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
-		assertTrue(picker instanceof MonthYearSolnoTra);
-		ViewGroup rows = picker.findViewById(R.id.solnoTraContainer);
+		assertTrue(picker instanceof MonthYearDateSlider);
+		ViewGroup rows = picker.findViewById(R.id.dateSliderContainer);
 		drag(rows.getChildAt(0), -2, 120);
 		drag(rows.getChildAt(1), 1, 80);
-		picker.findViewById(R.id.solnoTraOkButton).performClick();
+		picker.findViewById(R.id.dateSliderOkButton).performClick();
 		assertFalse(picker.isShowing());
 		assertEquals(monthTitle(2 - 12), title(page));
 		page.findViewById(R.id.title).performClick();
 		picker = ShadowDialog.getLatestDialog();
-		drag(((ViewGroup) picker.findViewById(R.id.solnoTraContainer)).getChildAt(1), -1, 80);
-		picker.findViewById(R.id.solnoTraCancelButton).performClick();
+		drag(((ViewGroup) picker.findViewById(R.id.dateSliderContainer)).getChildAt(1), -1, 80);
+		picker.findViewById(R.id.dateSliderCancelButton).performClick();
 		assertFalse(picker.isShowing());
 		assertEquals(monthTitle(2 - 12), title(page));
 

@@ -165,11 +165,11 @@ public final class R {
         public static final int chestpicker = 2131427344;
         public static final int ciclepicker = 2131427465;
         public static final int date = 2131427403;
-        public static final int solnoTraButLayout = 2131427407;
-        public static final int solnoTraCancelButton = 2131427409;
-        public static final int solnoTraContainer = 2131427406;
-        public static final int solnoTraOkButton = 2131427408;
-        public static final int solnoTraTitleText = 2131427410;
+        public static final int dateSliderButLayout = 2131427407;
+        public static final int dateSliderCancelButton = 2131427409;
+        public static final int dateSliderContainer = 2131427406;
+        public static final int dateSliderOkButton = 2131427408;
+        public static final int dateSliderTitleText = 2131427410;
         public static final int dayspicker = 2131427471;
         public static final int editText1 = 2131427342;
         public static final int graph = 2131427445;
@@ -365,7 +365,7 @@ public final class R {
         public static final int cikle = 2131165290;
         public static final int confirm_password = 2131165240;
         public static final int cycle = 2131165362;
-        public static final int solnoTraTitle = 2131165262;
+        public static final int dateSliderTitle = 2131165262;
         public static final int days = 2131165220;
         public static final int days1 = 2131165226;
         public static final int days180 = 2131165306;

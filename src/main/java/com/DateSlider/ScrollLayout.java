@@ -1,4 +1,4 @@
-package com.SolnoTra;
+package com.DateSlider;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +12,7 @@ import android.view.View;
 import com.calririo.diary.light.R;
 
 /**
- * One row of a SolnoTra: the chosen time's label in the middle with its neighbours beside it.
+ * One row of a DateSlider: the chosen time's label in the middle with its neighbours beside it.
  * Dragging it sideways steps the time by its labeler's unit, a unit for each label passed.
  */
 public class ScrollLayout extends View {

@@ -1,4 +1,4 @@
-package com.SolnoTra;
+package com.DateSlider;
 
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import java.util.Calendar;
 /**
  * Date slider whose layout and title show only the month and year.
  */
-public class MonthYearSolnoTra extends SolnoTra {
+public class MonthYearDateSlider extends DateSlider {
 
-    public MonthYearSolnoTra(Context context, OnDateSetListener callBack,
+    public MonthYearDateSlider(Context context, OnDateSetListener callBack,
         Calendar selectedDate) {
         this(context, callBack, selectedDate, null, null);
     }
 
-    public MonthYearSolnoTra(Context context, OnDateSetListener callBack,
+    public MonthYearDateSlider(Context context, OnDateSetListener callBack,
         Calendar selectedDate, Calendar minDate, Calendar maxDate) {
         super(context, R.layout.monthyeardateslider, callBack, selectedDate,
             minDate, maxDate);
@@ -29,7 +29,7 @@ public class MonthYearSolnoTra extends SolnoTra {
             final Calendar c = getTime();
             // Each %t conversion takes its own argument, so c is passed twice. The output is the
             // full month name, then the four-digit year, in the default locale.
-            mTitleText.setText(getContext().getString(R.string.solnoTraTitle)
+            mTitleText.setText(getContext().getString(R.string.dateSliderTitle)
                 + String.format(": %tB %tY", c, c));
         }
     }

@@ -1,4 +1,4 @@
-package com.SolnoTra;
+package com.DateSlider;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,13 +13,13 @@ import com.calririo.diary.light.R;
 import java.util.Calendar;
 
 /**
- * A dialog that picks a time by dragging rows of labels (ScrollLayouts in solnoTraContainer),
+ * A dialog that picks a time by dragging rows of labels (ScrollLayouts in dateSliderContainer),
  * each stepping one field of it. OK hands the chosen time to the listener, Cancel just closes.
  */
-public class SolnoTra extends Dialog {
+public class DateSlider extends Dialog {
 
 	public interface OnDateSetListener {
-		public void onDateSet(SolnoTra view, Calendar selectedDate);
+		public void onDateSet(DateSlider view, Calendar selectedDate);
 	}
 
 	private final int layoutId;
@@ -29,7 +29,7 @@ public class SolnoTra extends Dialog {
 	protected TextView mTitleText;
 	private ViewGroup mContainer;
 
-	public SolnoTra(Context context, int layoutId, OnDateSetListener l, Calendar selectedDate, Calendar minDate, Calendar maxDate) {
+	public DateSlider(Context context, int layoutId, OnDateSetListener l, Calendar selectedDate, Calendar minDate, Calendar maxDate) {
 		super(context);
 		this.layoutId = layoutId;
 		this.onDateSetListener = l;
@@ -43,8 +43,8 @@ public class SolnoTra extends Dialog {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(layoutId);
-		mTitleText = (TextView) findViewById(R.id.solnoTraTitleText);
-		mContainer = (ViewGroup) findViewById(R.id.solnoTraContainer);
+		mTitleText = (TextView) findViewById(R.id.dateSliderTitleText);
+		mContainer = (ViewGroup) findViewById(R.id.dateSliderContainer);
 		for (int i = 0; i < mContainer.getChildCount(); i++) {
 			((ScrollLayout) mContainer.getChildAt(i)).setOnScrollListener(new ScrollLayout.OnScrollListener() {
 				@Override
@@ -53,14 +53,14 @@ public class SolnoTra extends Dialog {
 				}
 			});
 		}
-		findViewById(R.id.solnoTraOkButton).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.dateSliderOkButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (onDateSetListener != null) onDateSetListener.onDateSet(SolnoTra.this, getTime());
+				if (onDateSetListener != null) onDateSetListener.onDateSet(DateSlider.this, getTime());
 				dismiss();
 			}
 		});
-		findViewById(R.id.solnoTraCancelButton).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.dateSliderCancelButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
@@ -91,7 +91,7 @@ public class SolnoTra extends Dialog {
 	protected void setTitle() {
 		if (mTitleText != null) {
 			final Calendar c = getTime();
-			mTitleText.setText(getContext().getString(R.string.solnoTraTitle)
+			mTitleText.setText(getContext().getString(R.string.dateSliderTitle)
 				+ String.format(": %te %tB %tY", c, c, c));
 		}
 	}

@@ -1,4 +1,4 @@
-package com.SolnoTra;
+package com.DateSlider;
 
 import java.util.Calendar;
 
