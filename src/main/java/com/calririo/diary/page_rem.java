@@ -53,7 +53,7 @@ public class page_rem extends Activity {
 
 	Button						buttonreminder;
 
-	private AlMenBroadcastReceiver	alarm;
+	private AlarmManagerBroadcastReceiver	alarm;
 	int								timeHour;
 	int								timeMinute;
 	int								timeHourTEMP;
@@ -64,7 +64,7 @@ public class page_rem extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_rem);
 		// Every alarm call below is guarded by a null check on this receiver.
-		alarm = new AlMenBroadcastReceiver();
+		alarm = new AlarmManagerBroadcastReceiver();
 		mSettings = PreferenceManager.getDefaultSharedPreferences(this);
 
 		swonoffcicle = mSettings.getBoolean("swonoffcicle", false);

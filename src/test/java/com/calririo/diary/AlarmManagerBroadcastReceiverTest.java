@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlMenBroadcastReceiverTest {
+public class AlarmManagerBroadcastReceiverTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
 	private void fire(int midnight) {
-		new AlMenBroadcastReceiver().onReceive(app, new Intent(app, AlMenBroadcastReceiver.class).putExtra("midnight", midnight));
+		new AlarmManagerBroadcastReceiver().onReceive(app, new Intent(app, AlarmManagerBroadcastReceiver.class).putExtra("midnight", midnight));
 	}
 
 	/** A reminder switched on with lead 2 and a start that many days ago, then midnight 1. */

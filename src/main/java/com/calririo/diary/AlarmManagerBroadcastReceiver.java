@@ -23,7 +23,7 @@ import java.util.Calendar;
  * Handles both repeating alarms set below. The "midnight" extra picks the action: 1 runs the daily
  * check of upcoming cycle events, 2 fires the reminder.
  */
-public class AlMenBroadcastReceiver extends BroadcastReceiver {
+public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     public final static String MidNight = "midnight";
 
     @Override
@@ -160,7 +160,7 @@ public class AlMenBroadcastReceiver extends BroadcastReceiver {
      */
     public void SetAlarmMidNight(Context context) {
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, AlMenBroadcastReceiver.class);
+        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         intent.putExtra("midnight", 1);
         PendingIntent pi = PendingIntent.getBroadcast(context, 1111222222, intent, 0);
 
@@ -177,7 +177,7 @@ public class AlMenBroadcastReceiver extends BroadcastReceiver {
 
     public void CancelAlarmMidNight(Context context) {
 
-        Intent intent = new Intent(context, AlMenBroadcastReceiver.class);
+        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, 1111222222, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
@@ -193,7 +193,7 @@ public class AlMenBroadcastReceiver extends BroadcastReceiver {
      */
     public void SetAlarmRem(Context context) {
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, AlMenBroadcastReceiver.class);
+        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         intent.putExtra("midnight", 2);
         PendingIntent pi = PendingIntent.getBroadcast(context, 888899999, intent, 0);
 
@@ -224,7 +224,7 @@ public class AlMenBroadcastReceiver extends BroadcastReceiver {
 
     public void CancelAlarmRem(Context context) {
 
-        Intent intent = new Intent(context, AlMenBroadcastReceiver.class);
+        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, 888899999, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
