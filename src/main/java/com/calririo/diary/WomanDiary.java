@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -321,9 +322,8 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 			cur.close();
 			dbhelper.close();
 			sqliteDB.close();
-			// -16777216 is opaque black as an ARGB int. The -1 used below is opaque white and is
-			// paired with removing the background.
-			animalTextView.setTextColor(-16777216);
+			// The white used below is paired with removing the background.
+			animalTextView.setTextColor(Color.BLACK);
 			// The branches are checked in priority order and the first match wins: first launch,
 			// second launch, period due, period late, weight loss, daily greeting, then the plain
 			// app name.
@@ -353,12 +353,12 @@ public class WomanDiary extends Activity implements Animation.AnimationListener 
 			} else {
 				animalTextView.setBackgroundResource(0);
 				AnimalText = getString(R.string.app_name);
-				animalTextView.setTextColor(-1);
+				animalTextView.setTextColor(Color.WHITE);
 			}
 		} else {
 			animalTextView.setBackgroundResource(0);
 			AnimalText = getString(R.string.app_name);
-			animalTextView.setTextColor(-1);
+			animalTextView.setTextColor(Color.WHITE);
 		}
 		animalTextView.setText(AnimalText);
 	}

@@ -216,7 +216,7 @@ public class page_rem extends Activity {
 				alarm.SetAlarmMidNight(page_rem.this);
 			}
 			// A duration of 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), 1)
+			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), Toast.LENGTH_LONG)
 					.show();
 		}
 		ShowUI();
@@ -240,7 +240,7 @@ public class page_rem extends Activity {
 			if (((!swonoffcicle) || (!swonoffovulation)) && (alarm != null)) {
 				alarm.SetAlarmMidNight(page_rem.this);
 			}
-			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), 1)
+			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), Toast.LENGTH_LONG)
 					.show();
 		}
 		ShowUI();
@@ -263,7 +263,7 @@ public class page_rem extends Activity {
 			if (((!swonoffcicle) || (!swonoffpregnant)) && (alarm != null)) {
 				alarm.SetAlarmMidNight(page_rem.this);
 			}
-			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), 1)
+			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), Toast.LENGTH_LONG)
 					.show();
 		}
 		ShowUI();
@@ -290,7 +290,7 @@ public class page_rem extends Activity {
 			if (alarm != null) {
 				alarm.SetAlarmRem(page_rem.this);
 			}
-			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), 1)
+			Toast.makeText(page_rem.this, "" + getString(R.string.rem_on), Toast.LENGTH_LONG)
 					.show();
 		}
 		ShowUI();
